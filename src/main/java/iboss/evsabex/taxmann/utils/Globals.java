@@ -1,0 +1,7 @@
+package iboss.evsabex.taxmann.utils;
+
+import android.content.Context;
+
+public class Globals {
+    public static Context appContext;
+}
