@@ -89,17 +89,17 @@ public class LoginActivity extends AppCompatActivity implements
     SignInButton googleSignIn;
     @BindView(R.id.skip_app)
     TextView skipBtn;
-    @BindView(R.id.userId)
+    @BindView(R.id.username_id)
     EditText ed_userId;
-    @BindView(R.id.password)
+    @BindView(R.id.user_password_id)
     EditText ed_password;
     @BindView(R.id.sign_up)
     TextView registrationTV;
     @BindView(R.id.forgot_password)
     TextView forgottenTV;
-    @BindView(R.id.login_with_third_party)
+    @BindView(R.id.login_with_other)
     TextView loginWiththirdParty;
-    @BindView(R.id.progress_layout)
+    @BindView(R.id.progress_bar)
     LinearLayout progressBarLayout;
 
 

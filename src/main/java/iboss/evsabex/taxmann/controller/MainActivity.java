@@ -107,25 +107,25 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
     public static ArrayList<Story> storyList = new ArrayList<>();
     public static ImageView go_to_top;
     private Boolean mSlideState = IsUserAccountOpened = false;
-    @BindView(R.id.img_go_to_top)
+    @BindView(R.id.user_image)
     ImageView imageView;
-    @BindView(R.id.layout_story)
+    @BindView(R.id.story_layout)
     LinearLayout layoutStory;
     @BindView(R.id.layout_budget)
     LinearLayout layoutBudget;
-    @BindView(R.id.layout_list_view)
+    @BindView(R.id.layout_listview)
     LinearLayout layoutListView;
     @BindView(R.id.layout_search)
     LinearLayout layoutSearch;
     @BindView(R.id.layout_notification)
     LinearLayout layoutNotification;
-    @BindView(R.id.drawer_fragment_section)
+    @BindView(R.id.frame_container)
     FrameLayout frameLayout;
-    @BindView(R.id.layout_shawdow)
+    @BindView(R.id.shawdow_layout)
     RelativeLayout shawdowLayout;
-    @BindView(R.id.user_name_id)
+    @BindView(R.id.name)
     TextView tv_userName;
-    @BindView(R.id.account_drop_down_img)
+    @BindView(R.id.account_detail_id)
     ImageView accountDropDownImg;
     ActionBarDrawerToggle actionBarDrawerToggle;
     MenuListResponse menuResponseList;
@@ -137,17 +137,17 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
     TextView txtBudget;
     @BindView(R.id.img_budget)
     ImageView imgBudget;
-    @BindView(R.id.img_list_view)
+    @BindView(R.id.img_listview)
     ImageView imgListView;
-    @BindView(R.id.txt_list_view)
+    @BindView(R.id.txt_listview)
     TextView txtListView;
-    @BindView(R.id.txt_search)
+    @BindView(R.id.search_txt)
     TextView searchText;
     @BindView(R.id.img_search)
     ImageView imgSearch;
-    @BindView(R.id.txt_not)
+    @BindView(R.id.txt_notif)
     TextView txtNotif;
-    @BindView(R.id.img_not)
+    @BindView(R.id.img_notif)
     ImageView imgNotif;
     Fragment fragment = null;
     RetrofitEasyApi apiService;

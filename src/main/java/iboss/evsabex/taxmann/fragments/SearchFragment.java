@@ -329,7 +329,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A new adapter is built on every keystroke, offering the current text once per
                 // category with two spaces before "in".
-                List<String> list = new ArrayList<String>();
+                ArrayList<String> list = new ArrayList<String>();
                 if (filterResponse != null) {
                     for (int j = 0; j < filterResponse.getCategoryList().size(); j++) {
                         list.add(charSequence + "  in " + filterResponse.getCategoryList().get(j).getTitle());

@@ -58,7 +58,7 @@ public enum MySharedPrefs {
     }
 
 
-    public void putSkipTime(Long time) {
+    public void putSkipTime(long time) {
         getAppPreference().edit().putLong(SKIP_TIME, time).commit();
     }
 

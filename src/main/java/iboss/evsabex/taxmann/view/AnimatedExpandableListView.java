@@ -1,0 +1,49 @@
+package iboss.evsabex.taxmann.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+/**
+ * An ExpandableListView whose groups are opened and closed through expandGroupWithAnimation and
+ * collapseGroupWithAnimation. Both expand or collapse the group at once.
+ */
+public class AnimatedExpandableListView extends ExpandableListView {
+
+    public AnimatedExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean expandGroupWithAnimation(int groupPos) {
+        return expandGroup(groupPos);
+    }
+
+    public boolean collapseGroupWithAnimation(int groupPos) {
+        return collapseGroup(groupPos);
+    }
+
+    /**
+     * Adapters give their children through getRealChildView and getRealChildrenCount.
+     */
+    public static abstract class AnimatedExpandableListAdapter extends BaseExpandableListAdapter {
+
+        public abstract View getRealChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                              View convertView, ViewGroup parent);
+
+        public abstract int getRealChildrenCount(int groupPosition);
+
+        @Override
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                       View convertView, ViewGroup parent) {
+            return getRealChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            return getRealChildrenCount(groupPosition);
+        }
+    }
+}
