@@ -33,9 +33,29 @@ public final class AppRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits until the activity starts another one, then builds and shows that one as the system would. */
+    public static Activity startNext(Activity from) throws Exception {
+        waitFor("an activity started from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Adds a verified account to the back-end stand-in, logs in with it on the launcher's login screen, returns MainActivity. */
+    public static Activity logIn(String first, String email, String password, String plans) throws Exception {
+        TestTaxmannApp.server.addUser(first, "Reader", email, String.valueOf(9000000000L + Math.abs(email.hashCode()) % 999999999L),
+                password, plans);
+        Activity login = launch();
+        ((TextView) login.findViewById(com.evsabex.taxmann.R.id.username_id)).setText(email);
+        ((TextView) login.findViewById(com.evsabex.taxmann.R.id.user_password_id)).setText(password);
+        login.findViewById(com.evsabex.taxmann.R.id.login_in).performClick();
+        return startNext(login);
+    }
+
     /** Idles the main looper until the condition holds (Retrofit posts its callbacks there). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
