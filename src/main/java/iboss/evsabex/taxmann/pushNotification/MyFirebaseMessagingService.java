@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import iboss.evsabex.taxmann.controller.MainActivity;
 import iboss.evsabex.taxmann.database.DatabaseHandler;
 import iboss.evsabex.taxmann.model.Notification;
+import iboss.evsabex.taxmann.preference.MySharedPrefs;
 import iboss.evsabex.taxmann.utils.Constants;
 
 import java.io.IOException;
@@ -44,6 +45,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         sendNotification(remoteMessage);
 
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        MySharedPrefs.INSTANCE.putDeviceReg(token);
     }
 
     private void sendNotification(RemoteMessage remoteMessage) {
