@@ -24,7 +24,6 @@ import iboss.evsabex.taxmann.controller.MainActivity;
 import iboss.evsabex.taxmann.database.DatabaseHandler;
 import iboss.evsabex.taxmann.fragments.NotificationFragment;
 import iboss.evsabex.taxmann.preference.MySharedPrefs;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyFirebaseMessagingServiceTest {
 
     /** A data message as Firebase hands it to the service. */
-    static RemoteMessage dataMessage(String titleId, String title, String body) {
+    public static RemoteMessage dataMessage(String titleId, String title, String body) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "1234567890");
         bundle.putString("titleid", titleId);
