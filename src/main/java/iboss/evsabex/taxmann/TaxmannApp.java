@@ -9,6 +9,7 @@ import iboss.evsabex.taxmann.interfaces.ApiClient;
 import iboss.evsabex.taxmann.interfaces.RetrofitEasyApi;
 import iboss.evsabex.taxmann.model.AdvertiseResponse;
 import iboss.evsabex.taxmann.model.Budget;
+import iboss.evsabex.taxmann.utils.Globals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class TaxmannApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Globals.appContext = getApplicationContext();
         // Fresco must be initialized before any SimpleDraweeView is inflated, and the adapters use
         // them.
         Fresco.initialize(this);
