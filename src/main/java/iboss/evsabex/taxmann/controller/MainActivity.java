@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -37,6 +38,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,6 +92,7 @@ import iboss.evsabex.taxmann.view.AnimatedExpandableListView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -285,6 +288,8 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
         getSupportActionBar().setTitle(null);
 
         menuList = findViewById(R.id.menu_list_view);
+        filterList = new ArrayList<>(Arrays.asList(new CustomMenu("1", "My Account", null),
+                new CustomMenu("2", "Setting", null), new CustomMenu("3", "Query Portal", null)));
 
         bundle = new Bundle();
         if (!Utils.haveNetworkConnection(MainActivity.this)) {
@@ -365,6 +370,11 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                 IsUserAccountOpened = !IsUserAccountOpened;
                 setUserAccount(IsUserAccountOpened);
                 Log.v("drop", "clicked" + IsUserAccountOpened);
+                RecyclerView fabListView = new RecyclerView(mContext);
+                fabListView.setLayoutManager(new LinearLayoutManager(mContext));
+                PopupWindow popup = new PopupWindow(fabListView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                fabListView.setAdapter(new FABAdapter(filterList, MainActivity.this, popup));
+                popup.showAsDropDown(view);
 
             }
         });

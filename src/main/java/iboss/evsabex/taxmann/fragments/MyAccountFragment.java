@@ -109,11 +109,17 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                         "Do you want to logout from app ?");
                 customDialogBox.show();
                 TextView textView = (TextView) customDialogBox.findViewById(R.id.tv_ok);
-                // Only the OK button is wired here. Login is started before the host activity
-                // finishes, so Back cannot return to the account screen.
+                // Only the OK button is wired here. The stored login is cleared, then login is
+                // started before the host activity finishes, so Back cannot return to the account
+                // screen.
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        MySharedPrefs.INSTANCE.putLoginType(null);
+                        MySharedPrefs.INSTANCE.putSkipTime(0);
+                        MySharedPrefs.INSTANCE.putUserCredential(null);
+                        MySharedPrefs.INSTANCE.putGoogleUserCredential(null);
+                        MySharedPrefs.INSTANCE.putPassword(null);
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         customDialogBox.dismiss();
                         getActivity().finish();
