@@ -84,8 +84,8 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_query_portal, null);
 
-        // Arguments are optional. Without them fragmentTag stays null and is passed to
-        // AuthorListAdapter as is.
+        // Arguments are optional. Without them fragmentTag stays null; AuthorListAdapter gets
+        // this fragment's own tag, so MainActivity finds it however it was added.
         bundle = this.getArguments();
         if (bundle != null) {
             fragmentTag = bundle.getString(Constants.CHECKING_MENU_TITLE);
@@ -209,7 +209,7 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
                     // The first real author, not "All", is selected initially. An empty list from
                     // the server reaches this line with no element 0.
                     currentAuthor = authorIDResponse.get(0).getAuthorId();
-                    authorListRecyclerView.setAdapter(new AuthorListAdapter(authorList, getActivity(), fragmentTag));
+                    authorListRecyclerView.setAdapter(new AuthorListAdapter(authorList, getActivity(), getTag()));
                     setDateTimeField();
                     getAllQueryList(currentAuthor);
 
