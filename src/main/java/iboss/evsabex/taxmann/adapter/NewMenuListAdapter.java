@@ -77,8 +77,8 @@ public class NewMenuListAdapter extends RecyclerView.Adapter<NewMenuListAdapter.
                 Log.v("temp size", tempMenuList.size() + " after");
             } else if (menuList.get(position).getSubCategory().equalsIgnoreCase("0") && !menuList.get(position).getUrl().isEmpty()) {
 
-                // A sub-category "0" row with a URL opens it in a Custom Tab. Any failure is
-                // printed and the menu stays as it is.
+                // A sub-category "0" row with a URL opens it in a Custom Tab. Where that cannot be
+                // launched, the URL goes to the listener, which shows it in the app.
                 try {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setStartAnimations(mContext, android.R.anim.slide_out_right, android.R.anim.slide_in_left);
@@ -104,6 +104,7 @@ public class NewMenuListAdapter extends RecyclerView.Adapter<NewMenuListAdapter.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mListener.onItemClick(menuList.get(position).getUrl(), position);
                 }
                 Log.v("temp size", tempMenuList.size() + " url");
 

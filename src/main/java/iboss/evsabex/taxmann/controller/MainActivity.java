@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
         }
         toolbar = findViewById(R.id.tool_bar);
         bottomBar = findViewById(R.id.bottomBar);
+        go_to_top = findViewById(R.id.go_to_top_btn);
 
         if (TaxmannApp.tabshowing) {
             bottomBar.setItems(R.xml.bottombar_tabs);
@@ -554,7 +555,6 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                 findViewById(R.id.toolbar_search_id).setVisibility(View.GONE);
                 findViewById(R.id.toolbar_search_text_cross_btn).setVisibility(View.GONE);
                 findViewById(R.id.toolbar_title).setVisibility(View.VISIBLE);
-                go_to_top = findViewById(R.id.go_to_top_btn);
                 go_to_top.setVisibility(View.GONE);
                 viewName = "Top Stories";
                 break;
