@@ -506,7 +506,7 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
             } else {
                 // pageNo advances when the request is sent, not when it succeeds.
                 pageNo = pageNo + 1;
-                mainActivity.getStoryListOfPage(MainActivity.defaultCategoryId, pageNo, progressBarLayout, null);
+                getNewStoriesForPage(pageNo);
             }
         } else if (position < 1 && prevPageIndex > 1) {
             HAS_LAST_POINTER = false;
