@@ -118,8 +118,8 @@ public class FlipViewFragmentTest {
         open("Kiran");
         View detail = main.findViewById(R.id.detailContentLayout);
         readMore(detail);
-        assertEquals(FIRST, text(main.findViewById(android.R.id.content), R.id.webview_title));
-        assertEquals("15 MAR 2019", text(main.findViewById(android.R.id.content), R.id.date_news_id));
+        assertEquals(FIRST, text(main.getWindow().getDecorView(), R.id.webview_title));
+        assertEquals("15 MAR 2019", text(main.getWindow().getDecorView(), R.id.date_news_id));
         WebView web = main.findViewById(R.id.detailContent);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Affordable housing will attract 1%."));
         assertFalse(main.bottomBar.isShown());
@@ -146,13 +146,10 @@ public class FlipViewFragmentTest {
         readMore(pdf);
         Dialog loading = ShadowDialog.getLatestDialog();
         AppRun.waitFor("the document", () -> !loading.isShowing());
-        String document = TestTaxmannApp.server.secureBaseUrl() + "docs/composition-levy-services.pdf";
-        assertTrue(log("/docs/composition-levy-services.pdf"));
+        assertTrue(log("GET /docs/composition-levy-services.pdf"));
         assertFalse(main.findViewById(R.id.detailContent).isShown());
         main.findViewById(R.id.downloadBtn).performClick();
-        DownloadManager downloads = main.getSystemService(DownloadManager.class);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(document, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(TestTaxmannApp.server.secureBaseUrl() + "docs/composition-levy-services.pdf", firstDownload());
     }
 
     @Test
@@ -183,7 +180,8 @@ public class FlipViewFragmentTest {
         assertFalse(web.isShown());
         Dialog loading = ShadowDialog.getLatestDialog();
         AppRun.waitFor("the linked document", () -> !loading.isShowing());
-        assertTrue(main.findViewById(R.id.downloadBtn).isShown());
+        main.findViewById(R.id.downloadBtn).performClick();
+        assertEquals(TestTaxmannApp.server.secureBaseUrl() + "docs/composition-levy-services.pdf", firstDownload());
     }
 
     @Test
@@ -193,19 +191,27 @@ public class FlipViewFragmentTest {
         pageTo(11);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        popup.findViewById(R.id.submitbtn).performClick();
+        assertEquals("Please select atleast one category", ShadowToast.getTextOfLatestToast());
         TextView first = popup.findViewById(R.id.follow_1);
         first.performClick();
         assertEquals("Following", first.getText().toString());
+        first.performClick();
+        assertEquals("Follow", first.getText().toString());
         popup.findViewById(R.id.follow_3).performClick();
         popup.findViewById(R.id.submitbtn).performClick();
         AppRun.waitFor("the interests to be saved", () -> !popup.isShowing());
-        assertEquals("1,3", TestTaxmannApp.server.user(email).interests);
+        assertEquals("3", TestTaxmannApp.server.user(email).interests);
         assertEquals("Thank you, your interests are saved", ShadowToast.getTextOfLatestToast());
 
+        // Pages built from now on read the saved interests: no popup on page 24, and the ad follows them.
         pageTo(19);
         pageTo(21);
         pageTo(23);
         assertSame(popup, ShadowDialog.getLatestDialog());
+        pageTo(9);
+        shown().findViewById(R.id.advertise_img).performClick();
+        assertEquals(TestTaxmannApp.server.baseUrl() + "section/3/0", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private String open(String first) throws Exception {
@@ -265,6 +271,11 @@ public class FlipViewFragmentTest {
             }
         }
         fail("no link " + part + " in " + html);
+    }
+
+    /** The address of the first download the app handed to the DownloadManager. */
+    private String firstDownload() {
+        return shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString();
     }
 
     private static boolean log(String part) {
