@@ -115,6 +115,7 @@ public class MainActivityTest {
     @Test
     public void budgetTabShowsTheBudgetPage() throws Exception {
         StubServer server = TestTaxmannApp.server;
+        MainActivity.go_to_top = null; // as in a fresh process; other tests in this JVM may have set it
         try {
             server.setBudget(true, true);
             // The start-up fetch of the budget settings, now that the server turns the tab on.
