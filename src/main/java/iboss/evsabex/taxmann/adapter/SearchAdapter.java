@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.evsabex.taxmann.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import iboss.evsabex.taxmann.controller.LoginActivity;
 import iboss.evsabex.taxmann.controller.MainActivity;
@@ -42,6 +43,9 @@ import iboss.evsabex.taxmann.utils.Constants;
 import iboss.evsabex.taxmann.utils.CustomDialogBox;
 import iboss.evsabex.taxmann.utils.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import retrofit2.Call;
@@ -54,15 +58,14 @@ import retrofit2.Response;
  * full-screen dialog. The fields below hold the most recent responses and the views of the last
  * opened dialog, so the JavaScript interface can reach them later.
  */
-public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder>
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> implements OnLoadCompleteListener
 {
 
     private List<SearchRecord> moviesList;
     private Activity mContext;
     private RetrofitEasyApi apiService;
     /**
-     * Set by the last detail request. loadLinkData reads it to choose the date text and the file
-     * URL.
+     * Set by the last detail request. loadLinkData reads it to choose the date text.
      */
     DetailContent detailContent;
     /**
@@ -74,6 +77,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     MainActivity mainActivity;
     FootnoteResponse footnoteResponse;
     PDFView pv;
+    WebView wv;
     Button downloadBtn;
     RelativeLayout detailContentLay;
     /**
@@ -337,6 +341,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         ImageButton backBtn = (ImageButton) dialog.findViewById(R.id.back_btn);
                         downloadBtn = (Button) dialog.findViewById(R.id.downloadBtn);
                         WebView wv_detail = (WebView) dialog.findViewById(R.id.detailContent);
+                        wv = wv_detail;
                         wv_detail.getSettings().setJavaScriptEnabled(true);
                         // Page scripts call the methods below through the name "taxmann". This
                         // works only while JavaScript is enabled on this WebView.
@@ -435,7 +440,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                     wvTitle.setVisibility(View.INVISIBLE);
                                     dateGrpHeading.setVisibility(View.VISIBLE);
                                     downloadBtn.setVisibility(View.VISIBLE);
-                                    pv.setVisibility(View.GONE);
+                                    pv.setVisibility(View.VISIBLE);
                                     wv_detail.setVisibility(View.GONE);
                                     pv.bringToFront();
                                     if(detailContent.getGroupHeading()!=null) {
@@ -457,9 +462,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            try {
+                                                InputStream input = new URL(fileUrl).openStream();
+                                                pv.fromStream(input).enableAnnotationRendering(true)
+                                                        .onLoad(SearchAdapter.this).load();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
                                         }
                                     }).start();
-                                    wv_detail.loadUrl(fileUrl);
                                     detailContentLay.setVisibility(View.VISIBLE);
                                     break;
                                 default:
@@ -510,8 +521,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         wvTitle.setVisibility(View.INVISIBLE);
                         dateGrpHeading.setVisibility(View.VISIBLE);
                         downloadBtn.setVisibility(View.VISIBLE);
-                        pv.setVisibility(View.GONE);
-                        VerticlePagerAdapter.wv.setVisibility(View.GONE);
+                        pv.setVisibility(View.VISIBLE);
+                        wv.setVisibility(View.GONE);
                         pv.bringToFront();
                         if(detailContent.getGroupHeading()!=null) {
                             if (detailContent.getGroupHeading().contains("article")||detailContent.getGroupHeading().contains("Article")) {
@@ -528,13 +539,19 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         } else {
                             prDialog = ProgressDialog.show(mContext, null, "loading, please wait...");
                         }
-                        final String fileUrl = detailContent.getDetailContent();
+                        final String fileUrl = Id;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                try {
+                                    InputStream input = new URL(fileUrl).openStream();
+                                    pv.fromStream(input).enableAnnotationRendering(true)
+                                            .onLoad(SearchAdapter.this).load();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }).start();
-                        VerticlePagerAdapter.wv.loadUrl(fileUrl);
                         detailContentLay.setVisibility(View.VISIBLE);
                     }else{
                         // tokenResponse is set here, because this interface is only attached after
@@ -545,6 +562,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 }
             });
         }
+    }
+
+    @Override
+    public void loadComplete(int nbPages) {
+        prDialog.dismiss();
     }
 
     /**

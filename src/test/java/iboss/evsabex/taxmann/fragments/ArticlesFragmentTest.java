@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import iboss.evsabex.taxmann.AppRun;
 import iboss.evsabex.taxmann.TestTaxmannApp;
@@ -42,7 +43,10 @@ public class ArticlesFragmentTest {
         MainActivity.PageNo = 1;
         MainActivity.hasCameFromListView = false;
         ArticlesFragment.loading = true;
+        logStart = TestTaxmannApp.server.requestLog().size();
     }
+
+    private int logStart;
 
     @Test
     public void articleViewListsPagesRefreshesFiltersAndOpensAStory() throws Exception {
@@ -120,8 +124,10 @@ public class ArticlesFragmentTest {
         return list;
     }
 
-    private static boolean requested(String path) {
-        return TestTaxmannApp.server.requestLog().stream().anyMatch(r -> r.endsWith(path));
+    /** Whether the app asked the server for path since this test started. */
+    private boolean requested(String path) {
+        List<String> log = TestTaxmannApp.server.requestLog();
+        return log.subList(logStart, log.size()).stream().anyMatch(r -> r.endsWith(path));
     }
 
     /** A finger tap on the row, as the RecyclerView receives it. */
