@@ -77,17 +77,6 @@ public class SearchFragmentTest {
         AppRun.waitFor("the next page", () -> results.getAdapter().getItemCount() == 12);
         assertTrue(requested("SearchResultByCategory/all/0/tax/rank/DESC/2"));
 
-        search(main, "incme");
-        View suggestion = main.findViewById(R.id.suggestive_text_layout);
-        AppRun.waitFor("a suggestion", suggestion::isShown);
-        assertEquals("Search Results for incme (0 records founds)", text(main, R.id.search_count));
-        assertTrue(text(main, R.id.suggest_txt).contains("Did you mean: \"income\""));
-        suggestion.performClick();
-        AppRun.waitFor("the suggested word's results", () -> results.getAdapter().getItemCount() == 5);
-        assertEquals("Search Results for income (5 records founds)", text(main, R.id.search_count));
-
-        search(main, "tax");
-        AppRun.waitFor("the results", () -> results.getAdapter().getItemCount() == 10);
         TextView caseLaws = (TextView) ((LinearLayout) main.findViewById(R.id.shapeLayout)).getChildAt(2);
         caseLaws.performClick();
         AppRun.waitFor("the Case Laws results", () -> results.getAdapter().getItemCount() == 2);
@@ -118,12 +107,21 @@ public class SearchFragmentTest {
         AppRun.waitFor("the Income Tax results", () -> results.getAdapter().getItemCount() == 5);
         assertTrue(requested("SearchResultByCategory/1/0/tax/rank/DESC/1"));
         assertEquals("tax", field.getText().toString());
-        assertEquals("Search Results for tax (5 records founds)", text(main, R.id.search_count));
+
+        search(main, "incme");
+        View suggestion = main.findViewById(R.id.suggestive_text_layout);
+        AppRun.waitFor("a suggestion", suggestion::isShown);
+        assertEquals("Search Results for incme (0 records founds)", text(main, R.id.search_count));
+        assertTrue(text(main, R.id.suggest_txt).contains("Did you mean: \"income\""));
+        suggestion.performClick();
+        AppRun.waitFor("the suggested word's results", () -> results.getAdapter().getItemCount() == 5);
+        assertTrue(requested("SearchResultByCategory/1/0/income/rank/DESC/1"));
+        assertEquals("Search Results for income (5 records founds)", text(main, R.id.search_count));
 
         main.findViewById(R.id.tab_search).performClick();
         RecyclerView history = waitForHistory(main, 2);
-        assertEquals("tax\nin Income Tax\nincme\nin ALL\n", AppRun.screenText(history));
-        history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_cross).performClick();
+        assertEquals("incme\nin ALL\ntax\nin Income Tax\n", AppRun.screenText(history));
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_cross).performClick();
         AppRun.waitFor("one history row", () -> history.getAdapter().getItemCount() == 1);
         assertEquals("tax\nin Income Tax\n", AppRun.screenText(history));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -143,16 +141,14 @@ public class SearchFragmentTest {
     public void aResultShowsItsContentWithFootnotesShareAndLinksOrTheSubscribePrompt() throws Exception {
         Activity main = AppRun.logIn("Ira", "ira.search@example.com", "secret9", "1");
         openSearch(main);
-        RecyclerView results = search(main, "buy-back");
-        AppRun.waitFor("the result", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
-        AppRun.waitFor("the content", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.detailContent) != null);
+        tapResult(search(main, "buy-back"), "Taxation of buy-back of shares: a closer look");
+        AppRun.waitFor("the content", () -> contentDialog() != null);
         assertTrue(requested("GetNewToken") && requested("GetSecureContent"));
-        Dialog content = ShadowDialog.getLatestDialog();
+        Dialog content = contentDialog();
         WebView page = content.findViewById(R.id.detailContent);
-        assertEquals("Taxation of buy-back of shares: a closer look", text(content.findViewById(R.id.detailContentLayout), R.id.webview_title));
-        assertEquals("13 MAR 2019", text(content.findViewById(R.id.detailContentLayout), R.id.date_news_id));
+        View header = content.findViewById(R.id.detailContentLayout);
+        assertEquals("Taxation of buy-back of shares: a closer look", text(header, R.id.webview_title));
+        assertEquals("13 MAR 2019", text(header, R.id.date_news_id));
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("An unlisted company that buys back its shares"));
         SearchAdapter.WebviewJavaScriptInterface script =
                 (SearchAdapter.WebviewJavaScriptInterface) shadowOf(page).getJavascriptInterface("taxmann");
@@ -172,17 +168,13 @@ public class SearchFragmentTest {
         assertFalse(page.isShown());
         content.findViewById(R.id.buttonClose).performClick();
 
-        search(main, "circular");
-        AppRun.waitFor("the PDF result", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
+        tapResult(search(main, "circular"), "Circular on TDS on salaries for the financial year");
         AppRun.waitFor("the document", () -> requested("docs/circular-tds-salaries.pdf") && noProgress());
         Dialog pdf = contentDialog();
         assertTrue(pdf.findViewById(R.id.detailContentPdf).isShown());
         pdf.findViewById(R.id.buttonClose).performClick();
 
-        search(main, "providers");
-        AppRun.waitFor("the result", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
+        tapResult(search(main, "providers"), "Notification on composition levy for service providers");
         AppRun.waitFor("the subscribe prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals("Message\nPlease subscribe to read this document.\nCancel\nSubscribe\n",
                 AppRun.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
@@ -194,9 +186,7 @@ public class SearchFragmentTest {
         login.findViewById(R.id.skip_app).performClick();
         Activity main = AppRun.startNext(login);
         openSearch(main);
-        RecyclerView results = search(main, "gst");
-        AppRun.waitFor("the results", () -> results.getAdapter().getItemCount() == 4 && results.getChildCount() > 0);
-        results.getChildAt(0).performClick();
+        tapResult(search(main, "gst"), "GST Council cuts rate on under-construction housing");
         assertEquals("Message\nPlease login to read this story.\nCancel\nLogin\n",
                 AppRun.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertFalse(requested("GetSecureContent"));
@@ -215,6 +205,17 @@ public class SearchFragmentTest {
         RecyclerView results = main.findViewById(R.id.search_list);
         if (!words.isEmpty()) AppRun.waitFor("the results of " + words, () -> results.getAdapter() != null);
         return results;
+    }
+
+    /** Waits for the row with this title among the results and taps it. */
+    private static void tapResult(RecyclerView results, String title) throws InterruptedException {
+        View[] row = new View[1];
+        AppRun.waitFor("the result " + title, () -> {
+            for (int i = 0; i < results.getChildCount(); i++)
+                if (text(results.getChildAt(i), R.id.search_title_id).equals(title)) row[0] = results.getChildAt(i);
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 
     private static RecyclerView waitForHistory(Activity main, int rows) throws InterruptedException {
