@@ -97,6 +97,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
             // for this row.
             if (stories.get(position).getStoryType().equalsIgnoreCase("advertisement")) {
                 holder.Layout.setVisibility(View.GONE);
+            } else {
+                holder.Layout.setVisibility(View.VISIBLE);
             }
             // Commentary rows show only title and date, without image or category.
             if (!menuTitle.equals(Constants.COMMENTARY)) {
@@ -118,6 +120,8 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
                         holder.categoryTxt.setVisibility(View.GONE);
                         holder.dotCat.setVisibility(View.GONE);
                     } else {
+                        holder.categoryTxt.setVisibility(View.VISIBLE);
+                        holder.dotCat.setVisibility(View.VISIBLE);
                         holder.categoryTxt.setText(stories.get(position).getCategory());
                         // Dot colour by category, ignoring case: this one is gray, COMPETITION,
                         // COMPANY and FEMA LAWS are brown, and all others are blue.

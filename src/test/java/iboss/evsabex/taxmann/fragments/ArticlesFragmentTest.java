@@ -63,8 +63,11 @@ public class ArticlesFragmentTest {
         list.scrollBy(0, 5000);
         AppRun.waitFor("the second page", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(requested("GetTopStoriesLatest/all/2"));
-
-        list.scrollToPosition(0);
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -400);
+        AppRun.waitFor("the top of the list", () -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("GST Council cuts rate on under-construction housing\nGOODS & SERVICES TAX\n15 MAR 2019\n"
+                + "Tribunal allows deduction of interest on capital borrowed for business advances\nINCOME TAX\n14 MAR 2019\n"
+                + "Taxation of buy-back of shares: a closer look\nINCOME TAX\n13 MAR 2019\n", AppRun.screenText(list));
         pullDown(main.findViewById(R.id.swipeRefreshLayout));
         AppRun.waitFor("the first page again", () -> list.getAdapter().getItemCount() == 10);
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
@@ -138,10 +141,8 @@ public class ArticlesFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /**
-     * A finger pulls the list down from its top, which sets the spinner going. The library tells the app's listener
-     * when the spinner's animation has been drawn to its end; nothing is drawn here, so the listener is told directly.
-     */
+    /** A finger pulls the list down, which sets the spinner going; its listener, told when the spinner's
+     *  animation has been drawn to its end, is told directly as nothing is drawn here. */
     private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
         shadowOf(getMainLooper()).idle();
         float x = swipe.getWidth() / 2f;
