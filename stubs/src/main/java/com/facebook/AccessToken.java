@@ -4,8 +4,6 @@ package com.facebook;
 
 public final class AccessToken {
 
-    private static AccessToken currentAccessToken;
-
     private final String token;
     final String userId;
     final String name;
@@ -21,17 +19,5 @@ public final class AccessToken {
     public String getToken() {
         return token;
     }
-
-    public static synchronized AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static synchronized void setCurrentAccessToken(AccessToken accessToken) {
-        currentAccessToken = accessToken;
-    }
-
-    @Override
-    public String toString() {
-        return "{AccessToken token:" + (token == null ? "null" : "ACCESS_TOKEN_REMOVED") + " userId:" + userId + "}";
-    }
 }
+

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's GraphRequest: newMeRequest answers, on the main thread, with the
-// fields asked for ("fields" parameter; id and name when none) of the account the AccessToken belongs to.
+// Stand-in for the Facebook SDK's GraphRequest: newMeRequest answers, on the main thread, with the id, name and
+// email of the account the AccessToken belongs to.
 package com.facebook;
 
 import android.os.Bundle;
@@ -17,7 +17,6 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -28,8 +27,8 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    // The fields asked for; the answer always carries the account's id, name and email.
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters != null ? parameters : new Bundle();
     }
 
     public void executeAsync() {
@@ -50,31 +49,13 @@ public class GraphRequest {
         });
     }
 
+    // The account the token belongs to (email left out when it has none).
     private JSONObject me() {
-        String fields = parameters.getString("fields");
-        if (fields == null) {
-            fields = "id,name";
-        }
-        JSONObject me = new JSONObject();
         try {
-            for (String field : fields.split(",")) {
-                switch (field.trim()) {
-                    case "id":
-                        me.put("id", accessToken.userId);
-                        break;
-                    case "name":
-                        me.put("name", accessToken.name);
-                        break;
-                    case "email":
-                        me.put("email", accessToken.email); // left out when the account has none
-                        break;
-                    default:
-                        break; // fields the account does not carry are not in the answer
-                }
-            }
+            return new JSONObject().put("id", accessToken.userId).put("name", accessToken.name)
+                    .put("email", accessToken.email);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return me;
     }
 }

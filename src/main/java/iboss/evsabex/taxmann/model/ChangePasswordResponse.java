@@ -1,19 +1,7 @@
 package iboss.evsabex.taxmann.model;
 
-import com.google.gson.annotations.SerializedName;
-
-public class ChangePasswordResponse {
-    @SerializedName("ResponseCode")
-    private int ResponseCode;
-
-    @SerializedName("ResponseMessage")
-    private String ResponseMessage;
-
-    public int getResponseCode() {
-        return ResponseCode;
-    }
-
-    public String getResponseMessage() {
-        return ResponseMessage;
-    }
+/**
+ * The reply to a password change: a response code and message, as every general reply carries.
+ */
+public class ChangePasswordResponse extends GeneralResponse {
 }

@@ -2,9 +2,6 @@ package iboss.evsabex.taxmann.controller;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import iboss.evsabex.taxmann.AppRun;
 import iboss.evsabex.taxmann.TaxmannApp;
@@ -85,7 +81,7 @@ public class MainActivityTest {
         MainActivity main = (MainActivity) AppRun.logIn("Omar", "omar@main.example", "secret1", "");
         main.findViewById(R.id.drawer_btn).performClick();
         RecyclerView menu = main.findViewById(R.id.menu_recycler_view);
-        settle(main);
+        AppRun.frames(main);
         waitForRows(menu, ROOT_MENU);
 
         row(menu, "Income Tax").performClick();
@@ -152,11 +148,11 @@ public class MainActivityTest {
         MainActivity main = (MainActivity) AppRun.logIn("Farah", "farah@main.example", "secret1", "");
         DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
         main.findViewById(R.id.drawer_btn).performClick();
-        settle(main);
+        AppRun.frames(main);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.bottomBar.isShown());
         main.onBackPressed();
-        settle(main);
+        AppRun.frames(main);
         assertFalse(drawer.isDrawerVisible(GravityCompat.START));
         assertTrue(main.bottomBar.isShown());
 
@@ -169,16 +165,6 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(shown(main) instanceof FlipViewFragment);
         assertTrue(main.findViewById(R.id.tab_story).isSelected());
-    }
-
-    /** Lets the screen run its animations for a while, drawing frames as the device would. */
-    private static void settle(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
     }
 
     private static Fragment tap(MainActivity main, int tab) {

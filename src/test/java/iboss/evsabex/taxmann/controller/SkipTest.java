@@ -18,6 +18,7 @@ import iboss.evsabex.taxmann.preference.MySharedPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J3: skip the login as a guest. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +72,5 @@ public class SkipTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("SkipAccount", MySharedPrefs.INSTANCE.getLoginType());
         return main;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

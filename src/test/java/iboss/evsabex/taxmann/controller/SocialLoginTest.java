@@ -25,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J6: log in with Google or Facebook; a new social user registers and confirms the OTP in a popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,9 +150,5 @@ public class SocialLoginTest {
 
     private static long smsCount(String mobile) {
         return server.smsOutbox().stream().filter(s -> s.startsWith(mobile + ": ")).count();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J7: top stories one per page, their full text, footnotes, links, ads and the interest popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,10 +250,8 @@ public class FlipViewFragmentTest {
 
     /** What the layout does once the user has pulled far enough down. */
     private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRun.refresh(swipe);
     }
 
     /** Follows a "javascript:bridge.method('a','b')" link of the page, as the web view would. */
@@ -280,9 +278,5 @@ public class FlipViewFragmentTest {
 
     private static boolean log(String part) {
         return TestTaxmannApp.server.requestLog().stream().anyMatch(r -> r.contains(part));
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

@@ -2,9 +2,6 @@ package iboss.evsabex.taxmann.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -24,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import iboss.evsabex.taxmann.AppRun;
 import iboss.evsabex.taxmann.TestTaxmannApp;
@@ -47,7 +43,7 @@ public class MyAccountFragmentTest {
     static Fragment openAccountMenu(Activity main, String title, Class<? extends Fragment> expected) throws Exception {
         DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
         main.findViewById(R.id.drawer_btn).performClick();
-        frames(main);
+        AppRun.frames(main);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         main.findViewById(R.id.account_detail_id).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -57,19 +53,9 @@ public class MyAccountFragmentTest {
         for (int i = 0; i < rows.getChildCount(); i++)
             if (AppRun.screenText(rows.getChildAt(i)).equals(title + "\n")) rows.getChildAt(i).performClick();
         assertFalse(popup.isShowing());
-        frames(main);
+        AppRun.frames(main);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         return shown((FragmentActivity) main, expected);
-    }
-
-    /** Runs a second of frames, drawing the window as the display would (the drawer slides as it is drawn). */
-    static void frames(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
     }
 
     static Fragment shown(FragmentActivity main, Class<? extends Fragment> expected) throws Exception {

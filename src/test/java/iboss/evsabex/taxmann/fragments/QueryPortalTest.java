@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evsabex.taxmann.R;
 
@@ -24,19 +23,16 @@ import iboss.evsabex.taxmann.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J13: the query portal; experts, their queries, a reply, posting a query. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryPortalTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the author chip at this position (0 is "All"). */
     private static void tapChip(Activity main, RecyclerView chips, int position) {
         chips.scrollToPosition(position);
-        MyAccountFragmentTest.frames(main);
+        AppRun.frames(main);
         chips.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textTitle).performClick();
     }
 
@@ -129,7 +125,7 @@ public class QueryPortalTest {
         salutations.setSelection(4);
         experts.setSelection(1);
         terms.setChecked(true);
-        MyAccountFragmentTest.frames(main);
+        AppRun.frames(main);
         submit.performClick();
         AppRun.waitFor("the posted answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your query is posted"));
         AppRun.waitFor("the portal again", () -> ((FragmentActivity) main).getSupportFragmentManager()

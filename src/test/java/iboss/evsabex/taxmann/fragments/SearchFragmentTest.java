@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J9: search by words with categories, sub-categories, filter, sort, paging, suggestions and history; reading a result. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,11 +220,6 @@ public class SearchFragmentTest {
         AppRun.waitFor("the history", () -> main.findViewById(R.id.prev_search_listview) != null
                 && ((RecyclerView) main.findViewById(R.id.prev_search_listview)).getChildCount() == rows);
         return main.findViewById(R.id.prev_search_listview);
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     /** The last shown dialog that holds a story's content. */

@@ -1,6 +1,5 @@
 // Stand-in for the Facebook SDK's LoginManager: starts the login screen for a result (REQUEST_CODE) and turns
-// the result Intent into onSuccess / onCancel / onError of the registered FacebookCallback; logOut clears the
-// current token.
+// the result Intent into onSuccess / onCancel / onError of the registered FacebookCallback.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -34,8 +33,8 @@ public class LoginManager {
         return instance;
     }
 
+    // No login is kept between logins, so there is nothing to clear.
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -68,7 +67,6 @@ public class LoginManager {
         }
         AccessToken token = LoginResult.tokenFrom(data);
         if (resultCode == Activity.RESULT_OK && token != null) {
-            AccessToken.setCurrentAccessToken(token);
             callback.onSuccess(new LoginResult(token));
         } else {
             callback.onError(new FacebookException("Login failed: the result carries no account (result code "

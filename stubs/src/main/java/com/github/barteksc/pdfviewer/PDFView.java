@@ -28,8 +28,6 @@ public class PDFView extends View {
 
     // A page object: "/Type /Page" not followed by a name character (so not "/Pages").
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z0-9])");
-    // The page count of a page tree, for documents whose page objects are in compressed streams.
-    private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d+)");
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pageCount;
@@ -64,12 +62,6 @@ public class PDFView extends View {
         Matcher page = PAGE.matcher(text);
         while (page.find()) {
             pages++;
-        }
-        if (pages == 0) {
-            Matcher count = COUNT.matcher(text);
-            while (count.find()) {
-                pages = Math.max(pages, Integer.parseInt(count.group(1)));
-            }
         }
         return pages;
     }

@@ -1,15 +1,11 @@
-// Stand-in for Firebase Auth's AuthCredential: a provider's tokens, handed to FirebaseAuth.signInWithCredential.
+// Stand-in for Firebase Auth's AuthCredential: a provider's token, handed to FirebaseAuth.signInWithCredential.
 package com.google.firebase.auth;
 
 public class AuthCredential {
 
-    final String provider;
-    final String idToken;
-    final String accessToken;
+    final String token;
 
-    AuthCredential(String provider, String idToken, String accessToken) {
-        this.provider = provider;
-        this.idToken = idToken;
-        this.accessToken = accessToken;
+    AuthCredential(String token) {
+        this.token = token;
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Firebase Auth's AuthResult: what a finished sign-in gives, the signed-in user.
+// Stand-in for Firebase Auth's AuthResult: what a finished sign-in gives.
 package com.google.firebase.auth;
 
 public interface AuthResult {
-
-    FirebaseUser getUser();
 }

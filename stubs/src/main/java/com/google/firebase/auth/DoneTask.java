@@ -1,5 +1,5 @@
-// Part of the Firebase Auth stand-in: a Task (the real class from play-services-tasks) that is already finished,
-// with a result or an exception; listeners are called on the main thread (or the given executor).
+// Part of the Firebase Auth stand-in: a Task (the real class from play-services-tasks) that is already finished
+// with its result; complete-listeners are called on the main thread. The app adds no other listener.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -9,28 +9,16 @@ import android.os.Looper;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
 final class DoneTask<T> extends Task<T> {
 
-    private static final Executor MAIN = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void execute(Runnable command) {
-            handler.post(command);
-        }
-    };
-
     private final T result;
-    private final Exception exception;
 
-    DoneTask(T result, Exception exception) {
+    DoneTask(T result) {
         this.result = result;
-        this.exception = exception;
     }
 
     @Override
@@ -40,7 +28,7 @@ final class DoneTask<T> extends Task<T> {
 
     @Override
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     @Override
@@ -50,38 +38,22 @@ final class DoneTask<T> extends Task<T> {
 
     @Override
     public T getResult() {
-        if (exception != null) {
-            throw new RuntimeExecutionException(exception);
-        }
         return result;
     }
 
     @Override
-    public <X extends Throwable> T getResult(Class<X> type) throws X {
-        if (exception != null && type.isInstance(exception)) {
-            throw type.cast(exception);
-        }
-        return getResult();
+    public <X extends Throwable> T getResult(Class<X> type) {
+        return result;
     }
 
     @Override
     public Exception getException() {
-        return exception;
+        return null;
     }
 
     @Override
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        return addOnCompleteListener(MAIN, listener);
-    }
-
-    @Override
-    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
-        return addOnCompleteListener(MAIN, listener);
-    }
-
-    @Override
-    public Task<T> addOnCompleteListener(Executor executor, final OnCompleteListener<T> listener) {
-        executor.execute(new Runnable() {
+    public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onComplete(DoneTask.this);
@@ -92,47 +64,31 @@ final class DoneTask<T> extends Task<T> {
 
     @Override
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        return addOnSuccessListener(MAIN, listener);
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener) {
-        return addOnSuccessListener(MAIN, listener);
+        throw new UnsupportedOperationException();
     }
 
     @Override
-    public Task<T> addOnSuccessListener(Executor executor, final OnSuccessListener<? super T> listener) {
-        if (exception == null) {
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onSuccess(result);
-                }
-            });
-        }
-        return this;
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener(MAIN, listener);
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public Task<T> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener(MAIN, listener);
+        throw new UnsupportedOperationException();
     }
 
     @Override
-    public Task<T> addOnFailureListener(Executor executor, final OnFailureListener listener) {
-        if (exception != null) {
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFailure(exception);
-                }
-            });
-        }
-        return this;
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        throw new UnsupportedOperationException();
     }
 }

@@ -49,22 +49,12 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        String key = credential == null ? null : credential.idToken != null ? credential.idToken : credential.accessToken;
-        if (key == null) {
-            return new DoneTask<>(null, new IllegalArgumentException("The credential carries no token."));
-        }
-        final FirebaseUser user = new FirebaseUser(
-                UUID.nameUUIDFromBytes((credential.provider + ":" + key).getBytes()).toString());
         synchronized (this) {
-            currentUser = user;
+            currentUser = new FirebaseUser(UUID.nameUUIDFromBytes(credential.token.getBytes()).toString());
         }
         notifyListeners();
         return new DoneTask<AuthResult>(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
-        }, null);
+        });
     }
 
     public void addAuthStateListener(final AuthStateListener listener) {

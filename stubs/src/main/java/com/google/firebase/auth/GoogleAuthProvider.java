@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's GoogleAuthProvider: makes a credential from a Google id token / access token.
+// Stand-in for Firebase Auth's GoogleAuthProvider: makes a credential from a Google id token (or access token).
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
@@ -7,9 +7,6 @@ public class GoogleAuthProvider {
     }
 
     public static AuthCredential getCredential(String idToken, String accessToken) {
-        if (idToken == null && accessToken == null) {
-            throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
-        }
-        return new AuthCredential("google.com", idToken, accessToken);
+        return new AuthCredential(idToken != null ? idToken : accessToken);
     }
 }

@@ -1,20 +1,9 @@
-// Stand-in for Play services' Api: a named key for an API added to a GoogleApiClient, typed by its options.
+// Stand-in for Play services' Api: the key of an API added to a GoogleApiClient, typed by its options.
 package com.google.android.gms.common.api;
 
 public final class Api<O extends Api.ApiOptions> {
 
     /** Options of an API (GoogleSignInOptions for Google Sign-In). */
     public interface ApiOptions {
-    }
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

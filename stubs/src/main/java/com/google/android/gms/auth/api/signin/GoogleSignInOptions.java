@@ -1,47 +1,28 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions: what a sign-in asks for (id token for a client id, email).
+// Stand-in for Google Sign-In's GoogleSignInOptions: what a sign-in asks for; the stand-in sign-in hands back
+// whatever account the run gives, so nothing here is read.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Api;
 
 public class GoogleSignInOptions implements Api.ApiOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
-
-    private final String serverClientId;
-    private final boolean emailRequested;
-
-    private GoogleSignInOptions(String serverClientId, boolean emailRequested) {
-        this.serverClientId = serverClientId;
-        this.emailRequested = emailRequested;
-    }
-
-    @Override
-    public String toString() {
-        return "GoogleSignInOptions{serverClientId=" + serverClientId + ", email=" + emailRequested + "}";
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static final class Builder {
 
-        private String serverClientId;
-        private boolean emailRequested;
-
         public Builder(GoogleSignInOptions options) {
-            serverClientId = options.serverClientId;
-            emailRequested = options.emailRequested;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
         public Builder requestEmail() {
-            emailRequested = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(serverClientId, emailRequested);
+            return new GoogleSignInOptions();
         }
     }
 }
