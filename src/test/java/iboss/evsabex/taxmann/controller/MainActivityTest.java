@@ -2,6 +2,7 @@ package iboss.evsabex.taxmann.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -31,8 +32,10 @@ import iboss.evsabex.taxmann.fragments.FlipViewFragment;
 import iboss.evsabex.taxmann.fragments.MenuURLFragment;
 import iboss.evsabex.taxmann.fragments.NotificationFragment;
 import iboss.evsabex.taxmann.fragments.SearchFragment;
+import iboss.evsabex.taxmann.interfaces.ApiClient;
 import iboss.evsabex.taxmann.model.Notification;
 import iboss.evsabex.taxmann.utils.Constants;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,10 @@ public class MainActivityTest {
         StubServer server = TestTaxmannApp.server;
         MainActivity.go_to_top = null; // as in a fresh process; other tests in this JVM may have set it
         try {
+            // Let the start-up fetch (made before the switch) deliver first, so that it cannot land last.
+            OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+            AppRun.waitFor("the start-up budget fetch", () -> http.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
             server.setBudget(true, true);
             // The start-up fetch of the budget settings, now that the server turns the tab on.
             ((TaxmannApp) RuntimeEnvironment.getApplication()).budgetResponse();
