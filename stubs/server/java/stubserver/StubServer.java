@@ -5,7 +5,7 @@
  * and footnotes, ads, budget settings, query authors, queries and replies) and over what the app sends
  * (users, OTPs, tokens, passwords, device registrations, interests, posted queries), kept for the run.
  * PDF documents are served from a second, HTTPS port whose self-signed certificate is made at start;
- * sslContext()/installTrust() let a run trust it. Paths match ignoring case, with or without the
+ * installTrust() lets a run trust it. Paths match ignoring case, with or without the
  * "AllInOneService/AllInOneService.svc/" prefix.
  */
 package stubserver;
@@ -127,8 +127,7 @@ public final class StubServer {
     private final List<String> smsOutbox = new ArrayList<>();
     private final List<String> requestLog = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private long tokenLifetimeMillis = 30 * 60 * 1000L;
-    private long tokensValidFrom = 0;
+    private static final long TOKEN_LIFETIME_MILLIS = 30 * 60 * 1000L;
     private int nextUserId = 1001;
     private Map<String, Integer> vocabulary;
 
@@ -136,19 +135,11 @@ public final class StubServer {
     private HttpsServer https;
     private ExecutorService executor;
     private SSLContext serverSsl, clientSsl;
-    private X509Certificate certificate;
 
-    /** Loads data.json from the class path, else from stubs/server/data.json (or -Dstub.data=path). */
-    public StubServer() throws IOException { this(null); }
-
-    public StubServer(Path dataFile) throws IOException {
-        InputStream in = null;
-        if (dataFile == null && System.getProperty("stub.data") != null) dataFile = Paths.get(System.getProperty("stub.data"));
-        if (dataFile == null) in = StubServer.class.getClassLoader().getResourceAsStream("data.json");
-        if (in == null) {
-            Path p = dataFile != null ? dataFile : Paths.get("stubs", "server", "data.json");
-            in = Files.newInputStream(p);
-        }
+    /** Loads data.json from the class path, else from stubs/server/data.json. */
+    public StubServer() throws IOException {
+        InputStream in = StubServer.class.getClassLoader().getResourceAsStream("data.json");
+        if (in == null) in = Files.newInputStream(Paths.get("stubs", "server", "data.json"));
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) { data = GSON.fromJson(r, Data.class); }
         for (StoryRec s : data.stories) {
             String body = s.Pages != null ? String.join(" ", s.Pages) : s.Html == null ? "" : s.Html.replaceAll("<[^>]*>", " ");
@@ -181,9 +172,6 @@ public final class StubServer {
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
     public String secureBaseUrl() { return "https://127.0.0.1:" + httpsPort() + "/"; }
 
-    /** Trust material of the run: a client SSLContext that trusts this run's certificate. */
-    public SSLContext sslContext() { return clientSsl; }
-    public X509Certificate certificate() { return certificate; }
     /** Makes this run's certificate trusted by default (HttpsURLConnection and SSLContext.getDefault()). */
     public void installTrust() {
         HttpsURLConnection.setDefaultSSLSocketFactory(clientSsl.getSocketFactory());
@@ -211,9 +199,6 @@ public final class StubServer {
     public synchronized List<DeviceRegistration> deviceRegistrations() { return new ArrayList<>(deviceRegistrations); }
     /** Every request received, as "METHOD /path?query". */
     public synchronized List<String> requestLog() { return new ArrayList<>(requestLog); }
-    /** Makes every token issued so far stale (GetSecureContent then answers 2, Login 0). */
-    public synchronized void expireTokens() { tokensValidFrom = System.currentTimeMillis() + 1; }
-    public synchronized void setTokenLifetimeMillis(long millis) { tokenLifetimeMillis = millis; }
     /** Changes the budget settings that getbudgeturl reports. */
     public synchronized void setBudget(boolean live, boolean tab) {
         data.budget.addProperty("isBudgetLive", live);
@@ -222,7 +207,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
-        StubServer s = new StubServer(args.length > 1 ? Paths.get(args[1]) : null).start(port);
+        StubServer s = new StubServer().start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println("Stand-in back-end listening at " + s.baseUrl() + " (documents at " + s.secureBaseUrl() + ")");
         Thread.currentThread().join();
@@ -350,7 +335,7 @@ public final class StubServer {
 
     private User tokenUser(String token) {
         Token t = token == null ? null : tokens.get(token.trim());
-        if (t == null || t.issued < tokensValidFrom || System.currentTimeMillis() - t.issued > tokenLifetimeMillis) return null;
+        if (t == null || System.currentTimeMillis() - t.issued > TOKEN_LIFETIME_MILLIS) return null;
         return findUser(String.valueOf(t.userId));
     }
 
@@ -842,7 +827,7 @@ public final class StubServer {
         try (InputStream in = Files.newInputStream(store)) { ks.load(in, "stubpass".toCharArray()); }
         Files.delete(store);
         Files.delete(dir);
-        certificate = (X509Certificate) ks.getCertificate("stub");
+        X509Certificate certificate = (X509Certificate) ks.getCertificate("stub");
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "stubpass".toCharArray());
         serverSsl = SSLContext.getInstance("TLS");

@@ -3,12 +3,10 @@ package iboss.evsabex.taxmann.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A story's full text. FileType is "HTML", "XML" or "PDF"; for a PDF, DetailContent is the file's URL.
+ * A story's full text, with the response code that every general reply carries. FileType is
+ * "HTML", "XML" or "PDF"; for a PDF, DetailContent is the file's URL.
  */
-public class DetailContent {
-    @SerializedName("ResponseCode")
-    private int ResponseCode;
-
+public class DetailContent extends GeneralResponse {
     @SerializedName("FileType")
     private String FileType;
 
@@ -26,10 +24,6 @@ public class DetailContent {
 
     @SerializedName("SharedUrl")
     private String SharedUrl;
-
-    public int getResponseCode() {
-        return ResponseCode;
-    }
 
     public String getFileType() {
         return FileType;

@@ -2,13 +2,10 @@ package iboss.evsabex.taxmann.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class QueryReplyResponse {
-    @SerializedName("ResponseCode")
-    private int ResponseCode;
-
-    @SerializedName("ResponseMessage")
-    private String ResponseMessage;
-
+/**
+ * The reply to one query, with the response code and message that every general reply carries.
+ */
+public class QueryReplyResponse extends GeneralResponse {
     @SerializedName("QueryTitle")
     private String QueryTitle;
 
@@ -35,14 +32,6 @@ public class QueryReplyResponse {
 
     @SerializedName("RepliedTime")
     private String RepliedTime;
-
-    public int getResponseCode() {
-        return ResponseCode;
-    }
-
-    public String getResponseMessage() {
-        return ResponseMessage;
-    }
 
     public String getQueryTitle() {
         return QueryTitle;
