@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * This type fills both CategoryList and SubCategoryList of FilterResponse. CategoryId stays a
- * String.
+ * String. It is Serializable so those lists can be written to a Parcel.
  */
-public class Category {
+public class Category implements java.io.Serializable {
 
     @SerializedName("CategoryId")
     private String CategoryId;

@@ -54,11 +54,13 @@ public class FilterResponse implements Parcelable {
 
     /**
      * This must read in the order writeToParcel writes: first the int code, then the message
-     * string. Only these two fields are carried.
+     * string, then the category and subcategory lists.
      */
     protected FilterResponse(Parcel in) {
         ResponseCode = in.readInt();
         ResponseMessage = in.readString();
+        CategoryList = in.readArrayList(Category.class.getClassLoader());
+        SubCategoryList = in.readArrayList(Category.class.getClassLoader());
     }
 
     public List<Category> getCategoryList() {
@@ -86,6 +88,8 @@ public class FilterResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(ResponseCode);
         dest.writeString(ResponseMessage);
+        dest.writeList(CategoryList);
+        dest.writeList(SubCategoryList);
     }
 
 

@@ -1,8 +1,11 @@
 package iboss.evsabex.taxmann.controller;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -18,6 +21,7 @@ import com.roughike.bottombar.BottomBarTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +80,18 @@ public class MainActivityTest {
         assertTrue(stories instanceof FlipViewFragment);
         assertNotSame(stories, tap(main, R.id.tab_story));
         assertTrue(shown(main) instanceof FlipViewFragment);
+
+        // On Search with the filter lists, the system ends the process; the screen comes back from its saved state.
+        AppRun.waitFor("the filter lists", () -> main.filterResponse != null);
+        assertTrue(tap(main, R.id.tab_search) instanceof SearchFragment);
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(main, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent())
+                .setup(parcel.readBundle(MainActivity.class.getClassLoader())).get();
+        assertTrue(shown(restored) instanceof FlipViewFragment);
     }
 
     @Test
