@@ -181,6 +181,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
             toast.show();
         }
     };
+    private boolean downloadReceiverRegistered;
     private DatabaseHandler db;
     private Handler mainHandler;
     private Context mContext;
@@ -533,6 +534,14 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downloadReceiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+        }
+        super.onDestroy();
+    }
+
 
     public void displayView(String viewName) {
         GetSearchResultRequest.getInstance().resetAllValues();
@@ -877,13 +886,26 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                                         public void run() {
                                             try {
 
-                                                InputStream input = new java.net.URL(url2).openStream();
+                                                final InputStream input = new java.net.URL(url2).openStream();
 
-                                                pv.fromStream(input).enableAnnotationRendering(true).
-                                                        onLoad(MainActivity.this).load();
+                                                // The stream is opened here; the view is set up and loaded on the UI thread.
+                                                pv.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        pv.fromStream(input).enableAnnotationRendering(true).
+                                                                onLoad(MainActivity.this).load();
+                                                    }
+                                                });
 
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                pv.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        prDialog.dismiss();
+                                                        Toast.makeText(MainActivity.this, "failed", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
 
                                             }
                                         }
@@ -891,7 +913,10 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
 
                                     IntentFilter downloadFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                                    mContext.registerReceiver(downloadReceiver, downloadFilter);
+                                    if (!downloadReceiverRegistered) {
+                                        mContext.registerReceiver(downloadReceiver, downloadFilter);
+                                        downloadReceiverRegistered = true;
+                                    }
 
                                     downloadBtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -919,6 +944,10 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
                 }
 
+                // An error status gives no body; like an unknown file type, the dialog is left as it is.
+                if (detailContent == null || detailContent.getFileType() == null) {
+                    return;
+                }
                 switch (detailContent.getFileType()) {
 
                     case "HTML":
@@ -985,7 +1014,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                         }
 
                         String url = detailContent.getDetailContent();
-                        if (url.contains("http://")) {
+                        if (url.regionMatches(true, 0, "http://", 0, 7)) {
                             url = "https://" + url.substring(7);
                         }
 
@@ -996,13 +1025,26 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                             public void run() {
                                 try {
 
-                                    InputStream input = new java.net.URL(url2).openStream();
+                                    final InputStream input = new java.net.URL(url2).openStream();
 
-                                    pv.fromStream(input).enableAnnotationRendering(true).
-                                            onLoad(MainActivity.this).load();
+                                    // The stream is opened here; the view is set up and loaded on the UI thread.
+                                    pv.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pv.fromStream(input).enableAnnotationRendering(true).
+                                                    onLoad(MainActivity.this).load();
+                                        }
+                                    });
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    pv.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            prDialog.dismiss();
+                                            Toast.makeText(MainActivity.this, "failed", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
 
                                 }
                             }
@@ -1010,7 +1052,10 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
 
                         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                        MainActivity.this.registerReceiver(downloadReceiver, filter);
+                        if (!downloadReceiverRegistered) {
+                            MainActivity.this.registerReceiver(downloadReceiver, filter);
+                            downloadReceiverRegistered = true;
+                        }
 
                         downloadBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1094,6 +1139,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1198,8 +1244,8 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
         txtNotif.setTextColor(getResources().getColor(R.color.bottom_bar_text));
         imgNotif.setColorFilter(getResources().getColor(R.color.bottom_bar_text));
 
-        bundle.putString(Constants.CHECKING_MENU_TITLE, "Budget 2019");
-        displayView("Budget 2019");
+        bundle.putString(Constants.CHECKING_MENU_TITLE, "Budget");
+        displayView("Budget");
         findViewById(R.id.toolbar_search_id).setVisibility(View.GONE);
         findViewById(R.id.toolbar_search_text_cross_btn).setVisibility(View.GONE);
         findViewById(R.id.toolbar_title).setVisibility(View.VISIBLE);
