@@ -81,7 +81,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                     Utils.requestFocus(emailidET, getWindow());
                 }else {
 
-                    callForgotPassword(emailidET.getText().toString());
+                    callForgotPassword(emailidET.getText().toString().trim());
                 }
             }else {
                 Toast.makeText(ForgotPasswordActivity.this, getResources().getText(R.string.network_connection), Toast.LENGTH_SHORT).show();
@@ -122,9 +122,10 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-                // On a transport failure the user gets no toast. Only the spinner is hidden.
+                // On a transport failure the spinner is hidden and a toast tells the user.
                 Log.e("Regis", t.toString());
                 progressBarLayout.setVisibility(View.INVISIBLE);
+                Toast.makeText(ForgotPasswordActivity.this, "failed", Toast.LENGTH_SHORT).show();
             }
         });
 

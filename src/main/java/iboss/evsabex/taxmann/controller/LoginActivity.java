@@ -315,8 +315,8 @@ public class LoginActivity extends AppCompatActivity implements
                 String name = googleSignInAccount.getDisplayName();
                 String token = googleSignInAccount.getIdToken();
 
-                Log.v("Google Login", name);
-                Log.v("Google Login", email);
+                Log.v("Google Login", "" + name);
+                Log.v("Google Login", "" + email);
                 Log.v("Google Login", googleID);
 
 

@@ -238,9 +238,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<RegistrationResponse> call, Throwable t) {
-                // A network or conversion failure is only logged; no toast is shown.
+                // A network or conversion failure is logged and shown as a toast.
                 Log.e("Regis", t.toString());
                 progressBarLayout.setVisibility(View.INVISIBLE);
+                Toast.makeText(RegistrationActivity.this, "failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,7 +64,7 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
         /**
          * it will hold the first and last name from user name
          */
-        String[] details = userName.split("\\s+");
+        String[] details = (userName == null ? "" : userName).split("\\s+");
         firstName.setText(details[0]);
         lastName.setText(details.length > 1 ? details[1] : "");
         emailAddress.setText(email);
@@ -121,7 +121,7 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
                 if (otp.getText().toString().isEmpty()) {
                     otp.setError("Please enter OTP");
                 } else {
-                    startTokenWebApi(mobileno.getText().toString(), otp.getText().toString());
+                    startTokenWebApi(mobileno.getText().toString(), otp.getText().toString(), dialog);
                 }
             }
         });
@@ -163,6 +163,9 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
     }
 
     public void setOTPValue(final EditText otv_value) {
+        if (broadCastReceiver != null) {
+            unregisterReceiver(broadCastReceiver);
+        }
         broadCastReceiver = null;
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
@@ -184,6 +187,14 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadCastReceiver != null) {
+            unregisterReceiver(broadCastReceiver);
+        }
+        super.onDestroy();
     }
 
     public void callSocialUserFreshRegistration(final String email, final String provider_name, final String providerId, String accessToken, final SocialFreshUser socialFreshUser) {
@@ -233,7 +244,7 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
         });
     }
 
-    private void startTokenWebApi(final String mobileNo, String otp) {
+    private void startTokenWebApi(final String mobileNo, String otp, final Dialog dialog) {
         RetrofitEasyApi apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
         progressBarLayout.setVisibility(View.VISIBLE);
         Call<GeneralResponse> call = apiService.getOTPSentResponse(mobileNo, otp);
@@ -250,6 +261,7 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
                     Intent starRegister = new Intent(SocialLoginRegistrationActivity.this, MainActivity.class);
                     starRegister.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(starRegister);
+                    dialog.dismiss();
                     finish();
                 } else {
                     if (generalResponse != null) {

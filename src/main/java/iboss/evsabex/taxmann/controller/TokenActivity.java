@@ -69,6 +69,9 @@ public class TokenActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setOTPValue() {
+        if (broadCastReceiver != null) {
+            unregisterReceiver(broadCastReceiver);
+        }
         broadCastReceiver = null;
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
@@ -90,6 +93,14 @@ public class TokenActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadCastReceiver != null) {
+            unregisterReceiver(broadCastReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -162,6 +173,7 @@ public class TokenActivity extends AppCompatActivity implements View.OnClickList
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Log.e("Token Activity page", t.toString());
                 progressBarLayout.setVisibility(View.INVISIBLE);
+                Toast.makeText(mContext, "failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

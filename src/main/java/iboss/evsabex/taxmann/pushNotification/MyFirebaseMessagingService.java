@@ -70,6 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     image = imageUrl;
                     InputStream in = new URL(image).openConnection().getInputStream();
                     Bitmap mIcon = BitmapFactory.decodeStream(in);
+                    in.close();
                     this.image = mIcon;
                 } catch (IOException e) {
                     System.out.println(e);
@@ -79,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("Notification", remoteMessage.toString());
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId,
                         intent, PendingIntent.FLAG_ONE_SHOT);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -145,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("Notification", remoteMessage.toString());
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId,
                         intent, PendingIntent.FLAG_ONE_SHOT);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -137,6 +137,7 @@ public class ChangePasswordDialogBox extends Dialog implements  View.OnClickList
             @Override
             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                Toast.makeText(activity, "failed", Toast.LENGTH_SHORT).show();
             }
         });
 
