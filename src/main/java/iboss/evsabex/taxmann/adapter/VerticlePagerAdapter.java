@@ -238,7 +238,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
             }
         });
 
-        if (pos > 0 && stories.get(pos).getStoryType() != null && stories.get(pos - 1).getStoryType().equalsIgnoreCase("advertisement")) {
+        if (pos > 0 && stories.get(pos - 1).getStoryType() != null && stories.get(pos - 1).getStoryType().equalsIgnoreCase("advertisement")) {
             ((MainActivity) mContext).getSupportActionBar().hide();
             ((MainActivity) mContext).bottomBar.setVisibility(View.GONE);
         } else {
