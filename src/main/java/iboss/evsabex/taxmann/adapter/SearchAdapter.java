@@ -69,8 +69,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      */
     DetailContent detailContent;
     /**
-     * Set by the last token request. loadLinkData reuses its message as the token for follow-up
-     * requests.
+     * Set by the last token request, null when its body was empty. A successful one's message is
+     * the token, which is also stored; loadLinkData reuses the stored token for follow-up requests.
      */
     TokenResponse tokenResponse;
     TextView wvTitle, dateGrpHeading;
@@ -554,10 +554,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         }).start();
                         detailContentLay.setVisibility(View.VISIBLE);
                     }else{
-                        // tokenResponse is set here, because this interface is only attached after
-                        // a successful token request has led to showSecureContent. The empty title
+                        // A token is stored here, because this interface is only attached after a
+                        // successful token request has led to showSecureContent. The empty title
                         // matches what showSecureContent accepts when no title is known.
-                        showSecureContent(Id, Constants.Content_type, Constants.APP_ID, tokenResponse.getResponseMessage(), "");
+                        showSecureContent(Id, Constants.Content_type, Constants.APP_ID, MySharedPrefs.INSTANCE.getLoginToken(), "");
                     }
                 }
             });
