@@ -27,7 +27,7 @@ public class AutoSearchCustomAdapter extends ArrayAdapter<String> implements Fil
                                    ArrayList<String> objects) {
         super(context, R.layout.filter_item, objects);
         this.items = objects;
-        tempCustomer = new ArrayList<String>();
+        tempCustomer = new ArrayList<String>(objects);
         suggestions = new ArrayList<String>();
     }
 
@@ -74,9 +74,11 @@ public class AutoSearchCustomAdapter extends ArrayAdapter<String> implements Fil
 
 
             if (constraint != null) {
-                // The same suggestions list is reused and refilled on every call.
-                suggestions.clear();
-                for (String customer : items) {
+                // Each call matches against tempCustomer, a copy of the full item list that
+                // publishResults never touches, and fills a new suggestions list, so publishResults
+                // never reads a list that a later call is refilling.
+                suggestions = new ArrayList<String>();
+                for (String customer : tempCustomer) {
                     // Case-insensitive prefix match: "gs" matches "GST in News" but not "New GST
                     // in News".
                     if (customer.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
