@@ -463,9 +463,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                         @Override
                                         public void run() {
                                             try {
-                                                InputStream input = new URL(fileUrl).openStream();
-                                                pv.fromStream(input).enableAnnotationRendering(true)
-                                                        .onLoad(SearchAdapter.this).load();
+                                                final InputStream input = new URL(fileUrl).openStream();
+                                                pv.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        pv.fromStream(input).enableAnnotationRendering(true)
+                                                                .onLoad(SearchAdapter.this).load();
+                                                    }
+                                                });
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
@@ -544,9 +549,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                             @Override
                             public void run() {
                                 try {
-                                    InputStream input = new URL(fileUrl).openStream();
-                                    pv.fromStream(input).enableAnnotationRendering(true)
-                                            .onLoad(SearchAdapter.this).load();
+                                    final InputStream input = new URL(fileUrl).openStream();
+                                    pv.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pv.fromStream(input).enableAnnotationRendering(true)
+                                                    .onLoad(SearchAdapter.this).load();
+                                        }
+                                    });
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

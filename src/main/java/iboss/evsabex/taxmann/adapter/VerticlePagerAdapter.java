@@ -363,9 +363,13 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                 new Thread(new Runnable() {
                                     public void run(){
                                         try{
-                                            InputStream input = new URL(doc).openStream();
-                                            pv.fromStream(input).enableAnnotationRendering(true)
-                                                    .onLoad(VerticlePagerAdapter.this).load();
+                                            final InputStream input = new URL(doc).openStream();
+                                            pv.post(new Runnable() {
+                                                public void run() {
+                                                    pv.fromStream(input).enableAnnotationRendering(true)
+                                                            .onLoad(VerticlePagerAdapter.this).load();
+                                                }
+                                            });
                                         }catch(IOException e){
                                             e.printStackTrace();
                                         }
@@ -546,9 +550,13 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                         new Thread(new Runnable() {
                             public void run(){
                                 try{
-                                    InputStream input = new URL(doc).openStream();
-                                    pv.fromStream(input).enableAnnotationRendering(true)
-                                            .onLoad(VerticlePagerAdapter.this).load();
+                                    final InputStream input = new URL(doc).openStream();
+                                    pv.post(new Runnable() {
+                                        public void run() {
+                                            pv.fromStream(input).enableAnnotationRendering(true)
+                                                    .onLoad(VerticlePagerAdapter.this).load();
+                                        }
+                                    });
                                 }catch(IOException e){
                                     e.printStackTrace();
                                 }
@@ -684,9 +692,13 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        InputStream input = new URL(doc).openStream();
-                                        pv.fromStream(input).enableAnnotationRendering(true)
-                                                .onLoad(VerticlePagerAdapter.this).load();
+                                        final InputStream input = new URL(doc).openStream();
+                                        pv.post(new Runnable() {
+                                            public void run() {
+                                                pv.fromStream(input).enableAnnotationRendering(true)
+                                                        .onLoad(VerticlePagerAdapter.this).load();
+                                            }
+                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
