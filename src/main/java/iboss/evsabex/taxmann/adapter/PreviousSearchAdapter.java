@@ -122,6 +122,11 @@ public class PreviousSearchAdapter extends RecyclerView.Adapter<PreviousSearchAd
         // position must be a current index, or remove throws.
         data.remove(position);
         notifyItemRemoved(position);
+        // With more than ten saved searches the count stays at ten: the next one comes in as the
+        // last row.
+        if (data.size() >= 10) {
+            notifyItemInserted(9);
+        }
         // The rows after the removed one are rebound so their tags get the shifted positions.
         notifyItemRangeChanged(position, data.size());
     }
