@@ -905,6 +905,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
 
     public void postUserInterest(final Dialog dialog, final TextView submitBtn, final String user_id) {
         apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
+        intrest_value = "";
         if(user_intrest_list!=null) {
             for (String s : user_intrest_list) {
                  intrest_value = intrest_value + s + ",";
