@@ -116,11 +116,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             if (list.getSubtitles() == null) {
                 holder.subTitle.setVisibility(View.GONE);
             } else {
+                holder.subTitle.setVisibility(View.VISIBLE);
                 holder.subTitle.setText(list.getSubtitles());
             }
             if (list.getContent() == null) {
                 holder.content.setVisibility(View.GONE);
             } else {
+                holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(list.getContent());
             }
         }
