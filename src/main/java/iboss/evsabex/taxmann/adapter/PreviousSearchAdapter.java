@@ -55,12 +55,15 @@ public class PreviousSearchAdapter extends RecyclerView.Adapter<PreviousSearchAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Text is set only for a non-empty saved search. Otherwise a recycled row keeps its
-        // previous text.
+        // Text is set only for a non-empty saved search. Otherwise the row is cleared, so a
+        // recycled row does not keep its previous text.
         if (data != null && data.size() > 0 && !data.get(position).getPrev_search_text().equalsIgnoreCase("")) {
             holder.text1.setText(data.get(position).getPrev_search_text());
             holder.text2.setText(data.get(position).getPrev_search_cat_txt());
 
+        } else {
+            holder.text1.setText("");
+            holder.text2.setText("");
         }
 
         // The row, the cross and the category text all report through one callback with the same

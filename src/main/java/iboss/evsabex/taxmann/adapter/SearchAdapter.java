@@ -294,8 +294,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             @Override
             public void onResponse(Call<DetailContent> call, Response<DetailContent> response) {
                 // Any exception while building the view is printed and ends the handling, and the
-                // user sees nothing further. This includes a null body that gets past the first
-                // check.
+                // user sees nothing further. A null body toasts the HTTP reason phrase, as the
+                // token request does.
                 try {
                     int statusCode = response.code();
                     detailContent = response.body();
@@ -326,6 +326,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (detailContent == null) {
+                        Toast.makeText(mContext, ""+response.message(), Toast.LENGTH_SHORT).show();
                     } else if (detailContent.getResponseCode() == 2) {
                         startTokenWebAPI(titleId, MySharedPrefs.INSTANCE.getUserCredential().getEmailid(), MySharedPrefs.INSTANCE.getPassword(), titleName);
                     } else {
@@ -475,6 +477,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                                 });
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                prDialog.dismiss();
                                             }
                                         }
                                     }).start();
@@ -561,6 +564,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    prDialog.dismiss();
                                 }
                             }
                         }).start();

@@ -259,7 +259,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url1));
+                    intent.setData(Uri.parse((String) view.getTag()));
                     mContext.startActivity(intent);
                     ((MainActivity) mContext).getSupportActionBar().hide();
                     ((MainActivity) mContext).bottomBar.setVisibility(View.GONE);
@@ -303,6 +303,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                         .into(advertise_img);
                 }
             }
+            advertise_img.setTag(url1);
             return advertise_view;
         }else  {
             container.addView(view);
@@ -372,6 +373,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                             });
                                         }catch(IOException e){
                                             e.printStackTrace();
+                                            prDialog.dismiss();
                                         }
                                     }
                                 }).start();
@@ -559,6 +561,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                     });
                                 }catch(IOException e){
                                     e.printStackTrace();
+                                    prDialog.dismiss();
                                 }
                             }
                         }).start();
@@ -701,6 +704,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                         });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        prDialog.dismiss();
                                     }
                                 }
                             }).start();
@@ -789,7 +793,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                     if(!Utils.haveNetworkConnection(mContext)){
                                         Toast.makeText(FacebookSdk.getApplicationContext(),"No internet connection!",
                                                 Toast.LENGTH_SHORT).show();
-                                        return false;
+                                        return true;
                                     } else {
                                         return super.shouldOverrideUrlLoading(view, request);
                                     }
@@ -954,6 +958,9 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
 
     /*--This method displays popup to the user ask to gather his interest--*/
     public void showDialog() {
+        // Every button of a new popup shows Follow, so no interest starts selected.
+        isTap1 = isTap2 = isTap3 = isTap4 = isTap5 = isTap6 = isTap7 = isTap8 = isTap9 = isTap10 = false;
+        user_intrest_list.clear();
         final Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.intrest_popup_layout);
         Window window = dialog.getWindow();
