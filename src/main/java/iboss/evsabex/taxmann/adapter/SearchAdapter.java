@@ -69,8 +69,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      */
     DetailContent detailContent;
     /**
-     * Set by the last token request. loadLinkData reuses its message as the token for follow-up
-     * requests.
+     * Set by the last token request, null when its body was empty. A successful one's message is
+     * the token, which is also stored; loadLinkData reuses the stored token for follow-up requests.
      */
     TokenResponse tokenResponse;
     TextView wvTitle, dateGrpHeading;
@@ -116,11 +116,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             if (list.getSubtitles() == null) {
                 holder.subTitle.setVisibility(View.GONE);
             } else {
+                holder.subTitle.setVisibility(View.VISIBLE);
                 holder.subTitle.setText(list.getSubtitles());
             }
             if (list.getContent() == null) {
                 holder.content.setVisibility(View.GONE);
             } else {
+                holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(list.getContent());
             }
         }
@@ -292,8 +294,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             @Override
             public void onResponse(Call<DetailContent> call, Response<DetailContent> response) {
                 // Any exception while building the view is printed and ends the handling, and the
-                // user sees nothing further. This includes a null body that gets past the first
-                // check.
+                // user sees nothing further. A null body toasts the HTTP reason phrase, as the
+                // token request does.
                 try {
                     int statusCode = response.code();
                     detailContent = response.body();
@@ -324,6 +326,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (detailContent == null) {
+                        Toast.makeText(mContext, ""+response.message(), Toast.LENGTH_SHORT).show();
                     } else if (detailContent.getResponseCode() == 2) {
                         startTokenWebAPI(titleId, MySharedPrefs.INSTANCE.getUserCredential().getEmailid(), MySharedPrefs.INSTANCE.getPassword(), titleName);
                     } else {
@@ -463,11 +467,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                         @Override
                                         public void run() {
                                             try {
-                                                InputStream input = new URL(fileUrl).openStream();
-                                                pv.fromStream(input).enableAnnotationRendering(true)
-                                                        .onLoad(SearchAdapter.this).load();
+                                                final InputStream input = new URL(fileUrl).openStream();
+                                                pv.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        pv.fromStream(input).enableAnnotationRendering(true)
+                                                                .onLoad(SearchAdapter.this).load();
+                                                    }
+                                                });
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                prDialog.dismiss();
                                             }
                                         }
                                     }).start();
@@ -544,20 +554,26 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                             @Override
                             public void run() {
                                 try {
-                                    InputStream input = new URL(fileUrl).openStream();
-                                    pv.fromStream(input).enableAnnotationRendering(true)
-                                            .onLoad(SearchAdapter.this).load();
+                                    final InputStream input = new URL(fileUrl).openStream();
+                                    pv.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pv.fromStream(input).enableAnnotationRendering(true)
+                                                    .onLoad(SearchAdapter.this).load();
+                                        }
+                                    });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    prDialog.dismiss();
                                 }
                             }
                         }).start();
                         detailContentLay.setVisibility(View.VISIBLE);
                     }else{
-                        // tokenResponse is set here, because this interface is only attached after
-                        // a successful token request has led to showSecureContent. The empty title
+                        // A token is stored here, because this interface is only attached after a
+                        // successful token request has led to showSecureContent. The empty title
                         // matches what showSecureContent accepts when no title is known.
-                        showSecureContent(Id, Constants.Content_type, Constants.APP_ID, tokenResponse.getResponseMessage(), "");
+                        showSecureContent(Id, Constants.Content_type, Constants.APP_ID, MySharedPrefs.INSTANCE.getLoginToken(), "");
                     }
                 }
             });

@@ -238,7 +238,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
             }
         });
 
-        if (pos > 0 && stories.get(pos).getStoryType() != null && stories.get(pos - 1).getStoryType().equalsIgnoreCase("advertisement")) {
+        if (pos > 0 && stories.get(pos - 1).getStoryType() != null && stories.get(pos - 1).getStoryType().equalsIgnoreCase("advertisement")) {
             ((MainActivity) mContext).getSupportActionBar().hide();
             ((MainActivity) mContext).bottomBar.setVisibility(View.GONE);
         } else {
@@ -259,7 +259,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url1));
+                    intent.setData(Uri.parse((String) view.getTag()));
                     mContext.startActivity(intent);
                     ((MainActivity) mContext).getSupportActionBar().hide();
                     ((MainActivity) mContext).bottomBar.setVisibility(View.GONE);
@@ -303,6 +303,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                         .into(advertise_img);
                 }
             }
+            advertise_img.setTag(url1);
             return advertise_view;
         }else  {
             container.addView(view);
@@ -363,11 +364,16 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                 new Thread(new Runnable() {
                                     public void run(){
                                         try{
-                                            InputStream input = new URL(doc).openStream();
-                                            pv.fromStream(input).enableAnnotationRendering(true)
-                                                    .onLoad(VerticlePagerAdapter.this).load();
+                                            final InputStream input = new URL(doc).openStream();
+                                            pv.post(new Runnable() {
+                                                public void run() {
+                                                    pv.fromStream(input).enableAnnotationRendering(true)
+                                                            .onLoad(VerticlePagerAdapter.this).load();
+                                                }
+                                            });
                                         }catch(IOException e){
                                             e.printStackTrace();
+                                            prDialog.dismiss();
                                         }
                                     }
                                 }).start();
@@ -546,11 +552,16 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                         new Thread(new Runnable() {
                             public void run(){
                                 try{
-                                    InputStream input = new URL(doc).openStream();
-                                    pv.fromStream(input).enableAnnotationRendering(true)
-                                            .onLoad(VerticlePagerAdapter.this).load();
+                                    final InputStream input = new URL(doc).openStream();
+                                    pv.post(new Runnable() {
+                                        public void run() {
+                                            pv.fromStream(input).enableAnnotationRendering(true)
+                                                    .onLoad(VerticlePagerAdapter.this).load();
+                                        }
+                                    });
                                 }catch(IOException e){
                                     e.printStackTrace();
+                                    prDialog.dismiss();
                                 }
                             }
                         }).start();
@@ -684,11 +695,16 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        InputStream input = new URL(doc).openStream();
-                                        pv.fromStream(input).enableAnnotationRendering(true)
-                                                .onLoad(VerticlePagerAdapter.this).load();
+                                        final InputStream input = new URL(doc).openStream();
+                                        pv.post(new Runnable() {
+                                            public void run() {
+                                                pv.fromStream(input).enableAnnotationRendering(true)
+                                                        .onLoad(VerticlePagerAdapter.this).load();
+                                            }
+                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        prDialog.dismiss();
                                     }
                                 }
                             }).start();
@@ -777,7 +793,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                     if(!Utils.haveNetworkConnection(mContext)){
                                         Toast.makeText(FacebookSdk.getApplicationContext(),"No internet connection!",
                                                 Toast.LENGTH_SHORT).show();
-                                        return false;
+                                        return true;
                                     } else {
                                         return super.shouldOverrideUrlLoading(view, request);
                                     }
@@ -893,6 +909,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
 
     public void postUserInterest(final Dialog dialog, final TextView submitBtn, final String user_id) {
         apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
+        intrest_value = "";
         if(user_intrest_list!=null) {
             for (String s : user_intrest_list) {
                  intrest_value = intrest_value + s + ",";
@@ -941,6 +958,9 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
 
     /*--This method displays popup to the user ask to gather his interest--*/
     public void showDialog() {
+        // Every button of a new popup shows Follow, so no interest starts selected.
+        isTap1 = isTap2 = isTap3 = isTap4 = isTap5 = isTap6 = isTap7 = isTap8 = isTap9 = isTap10 = false;
+        user_intrest_list.clear();
         final Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.intrest_popup_layout);
         Window window = dialog.getWindow();
