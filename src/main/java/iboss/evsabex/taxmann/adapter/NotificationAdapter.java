@@ -161,7 +161,7 @@ public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         }
 
 @Override
-public void onBindViewHolder(MyViewHolder holder, final int position) {
+public void onBindViewHolder(final MyViewHolder holder, final int position) {
     try{
         // Rows without a profile URL keep whatever image the recycled view last showed. The stored
         // value is appended to a fixed base address.
@@ -183,8 +183,9 @@ public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.deleteNotif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pos is the position from the last bind of this row.
-                AlertOnDeleteNotification(position);
+                // The row's position now: rows removed or restored above it shift it without a
+                // rebind.
+                AlertOnDeleteNotification(holder.getAdapterPosition());
             }
         });
 
@@ -223,10 +224,9 @@ public int getItemCount() {
         }
 
 public void updateList() {
-        // clear() empties the old list object, which other holders of that list also see, before
-        // the reference is replaced.
+        // Refilled in place, so the fragment that holds this same list object keeps seeing it.
         notificationList.clear();
-        notificationList = db.getAllNotifications();
+        notificationList.addAll(db.getAllNotifications());
         notifyDataSetChanged();
         }
 }

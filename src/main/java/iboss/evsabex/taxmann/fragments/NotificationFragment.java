@@ -220,7 +220,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                     GeneralResponse generalResponse = response.body();
                     Log.v("social Login", "Response" + response.body().getResponseMessage());
                     if (generalResponse.getResponseCode() == 1) {
-                        Toast.makeText(getActivity(), "device token sent successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mainActivity, "device token sent successfully", Toast.LENGTH_SHORT).show();
                         if (settingType == 0) {
                             MySharedPrefs.INSTANCE.putNotificationSettingType(0);
                         }
@@ -240,7 +240,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Log.e("Error", t.toString());
-                Toast.makeText(getActivity(), "device token not sent due to server response", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainActivity, "device token not sent due to server response", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -256,7 +256,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             public void onResponse(Call<NotificationPageResponse> call, Response<NotificationPageResponse> response) {
                 try {
                     NotificationPageResponse pageResponse = response.body();
-                    Log.v("social Login", "Response" + response.body().getResponseMessage());
+                    Log.v("social Login", "Response" + (pageResponse != null ? pageResponse.getResponseMessage() : null));
                     if (pageResponse != null && pageResponse.getResponseCode() == 1
                             && pageResponse.getPageNumber() != 0)
                     {
@@ -275,7 +275,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<NotificationPageResponse> call, Throwable t) {
                 Log.e("Error", t.toString());
-                Toast.makeText(getActivity(), "device token not sent due to server response",
+                Toast.makeText(mainActivity, "device token not sent due to server response",
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -398,9 +398,10 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(notificationAdapter.mContext) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                // Index taken at swipe time. The delayed delete uses it on a fresh database read,
-                // so it relies on database order matching the adapter order.
+                // Index taken at swipe time, in the list shown (which may be filtered). The delayed
+                // delete uses the title id of the row swiped, read before the row is removed.
                 final int position = viewHolder.getAdapterPosition();
+                final String titleId = notificationList.get(position).getTitleId();
                 // Removes the row from the view only; the database row stays until the delay ends.
                 notificationAdapter.removeItem(position);
                 final Handler handler = new Handler();
@@ -410,13 +411,11 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                     public void run() {
                         if (!IS_UNDO) //If false, you should delete the item here
                         {
-                            notificationList.clear();
-                            // The field now points to a new list from the database, not the
-                            // instance passed to the adapter.
-                            notificationList = db.getAllNotifications();
-                            if (notificationList != null && notificationList.size() > 0) {
-                                db.deleteNotification(
-                                        notificationList.get(position).getTitleId());
+                            // Deletes only while the database still holds notifications. The read
+                            // goes to a local, so the field keeps the list passed to the adapter.
+                            List<Notification> allNotifications = db.getAllNotifications();
+                            if (allNotifications != null && allNotifications.size() > 0) {
+                                db.deleteNotification(titleId);
                                 // The Handler was created on the main thread, so this already runs
                                 // there.
                                 mainActivity.runOnUiThread(new Runnable() {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -221,5 +222,39 @@ public class NotificationFragmentTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals(null, MySharedPrefs.INSTANCE.getLoginType());
+    }
+
+    @Test
+    public void deleteAndSwipeTakeTheRowShownAlsoAfterASwipeAndUnderImportant() throws Exception {
+        push("113", "114", "115", "116");
+        Activity main = AppRun.logIn("Ada", "ada.rows@example.com", "secret1", "");
+        RecyclerView list = openTab(main);
+        swipeLeft(list, 0);
+        list.getChildAt(2).findViewById(R.id.delete_notification).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        pass(5000);
+        assertEquals(List.of("115", "114"), stored(main));
+
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE notification SET important = 1 WHERE title_id = '114'");
+        choose(main, 1);
+        assertEquals(List.of("Story 114"), rows(list));
+        swipeLeft(list, 0);
+        pass(5000);
+        assertEquals(List.of("115"), stored(main));
+    }
+
+    @Test
+    public void aRegistrationThatFailsAfterTheUserLeftIsStillTold() throws Exception {
+        Activity main = AppRun.logIn("Eli", "eli.leave@example.com", "secret1", "");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            openTab(main);
+        } finally {
+            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
+        }
+        choose(main, 0);
+        main.findViewById(R.id.tab_search).performClick();
+        ((MainActivity) main).getSupportFragmentManager().executePendingTransactions();
+        AppRun.waitFor("the failure", () -> "device token not sent due to server response".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
