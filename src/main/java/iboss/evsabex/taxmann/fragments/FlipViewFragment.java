@@ -57,7 +57,7 @@ import retrofit2.Response;
 public class FlipViewFragment extends Fragment implements View.OnClickListener, GestureDetector.OnGestureListener {
     private RetrofitEasyApi apiService;
     private int pageNo = 1;
-    private int PAGE_No = -1;
+    private int PAGE_No = 1;
     /**
      * Declaring progressBarLayout
      */
@@ -185,13 +185,18 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                // Drops the loaded stories and shows an empty pager on a fresh list. The callback
-                // fills that same list because stories refers to it. HAS_LAST_POINTER is cleared
-                // before the callback runs on the main thread, so the batch goes through the
-                // prepend branch.
+                // Drops the loaded stories and shows an empty pager on MainActivity's emptied list,
+                // which refresh and backward paging also fill. The callback fills that same list
+                // because stories refers to it. Paging starts again from the first page.
+                // HAS_LAST_POINTER is cleared before the callback runs on the main thread, so the
+                // batch goes through the prepend branch.
                 stories = null;
                 if (stories == null) {
-                    stories = new ArrayList<>();
+                    stories = MainActivity.storyList;
+                    stories.clear();
+                    pageNo = PAGE_No;
+                    prevPageIndex = PAGE_No;
+                    numberOfPages = 0;
                     getNewStoriesForPage(PAGE_No);
                     startFlipView(stories);
                     HAS_LAST_POINTER = false;
@@ -215,6 +220,7 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
                 Log.v("position", "" + (currentPositionNo - (eachPageSize * (pageNo - 1))));
                 HAS_LAST_POINTER = false;
                 pageNo = 1;
+                numberOfPages = 0;
                 mainActivity.getStoryListOfPage(MainActivity.defaultCategoryId, pageNo, null, mSwipeRefreshLayout);
 
             }
@@ -287,9 +293,9 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     // The adapter is static, so it outlives this fragment. It is built here only
-                    // on the first successful batch, and only while the fragment is still attached
-                    // to an activity.
-                    if (verticlePagerAdapter == null) {
+                    // on the first successful batch for this fragment's pager, and only while the
+                    // fragment is still attached to an activity.
+                    if (verticalViewPager.getAdapter() == null) {
                         if (getActivity() == null) {
                             return;
                         }
@@ -346,6 +352,8 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
         verticlePagerAdapter.setCurrentFragment(this);
         verticalViewPager.setAdapter(verticlePagerAdapter);
         verticlePagerAdapter.notifyDataSetChanged();
+        // The listener of the pager built before is dropped, so each page change is handled once.
+        verticalViewPager.removeOnPageChangeListener(pageListener);
         pageListener = new PageListener(listOfStory.size());
         verticalViewPager.addOnPageChangeListener(pageListener);
         verticalViewPager.setCurrentItem(0);

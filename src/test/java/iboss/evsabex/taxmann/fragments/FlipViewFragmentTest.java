@@ -96,6 +96,16 @@ public class FlipViewFragmentTest {
         AppRun.waitFor("the stories from the top", () -> pager.getAdapter().getCount() == 10);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(FIRST, text(shown(), R.id.heading_tv));
+
+        // From the top the pages follow on one at a time, again after paging on and going to the top.
+        pageTo(9);
+        assertEquals(20, pager.getAdapter().getCount());
+        pageTo(19);
+        goToTop.performClick();
+        AppRun.waitFor("the stories from the top", () -> pager.getAdapter().getCount() == 10);
+        pageTo(9);
+        assertEquals(20, pager.getAdapter().getCount());
+        assertFalse(log("/GetTopStoriesLatest/all/-1"));
     }
 
     @Test
