@@ -119,6 +119,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
     List<SearchedStrings> suggetionlist;
     RecyclerView prev_searchListView;
     public PreviousSearchAdapter previousSearchAdapter;
+    /**
+     * Added to the activity's search field with this view and removed with it.
+     */
+    private TextWatcher textWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,16 +187,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                         if (view.getId() == R.id.layout_prev_search) {
                             if (suggetionlist.get(position).getPrev_search_text() != null && !suggetionlist.get(position).getPrev_search_text().isEmpty()) {
                                 String str1 = suggetionlist.get(position).getPrev_search_text();
-                                // Only the text before the first " in" is searched and shown. Text
-                                // without " in" passes through whole.
-                                String[] arrStr = str1.split(" in");
+                                // History keeps the query and its category apart, so the text is
+                                // searched whole; only an offer row's "  in Category" is cut off.
+                                String[] arrStr = str1.split("  in ");
                                 String cats_id = suggetionlist.get(position).getPrev_search_cat_id();
+                                // Later pages are asked for in the entry's category too.
+                                menuId = cats_id;
                                 prepareSearchData(cats_id, subMenuId, arrStr[0], sortBy, PageNo);
                                 editSearch.setText(arrStr[0]);
                                 // Restores the filter highlight and badge from the category id
                                 // stored with the history entry. Index 0 counts as no filter, so
                                 // no badge is shown for it.
-                                if (cats_id != null && filterResponse.getCategoryList() != null) {
+                                if (cats_id != null && filterResponse != null && filterResponse.getCategoryList() != null) {
                                     for (int i = 0; i < filterResponse.getCategoryList().size(); i++) {
                                         if (cats_id.equalsIgnoreCase(filterResponse.getCategoryList().get(i).getCategoryId())) {
                                             Constants.Filter_pos = i;
@@ -306,7 +312,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
         sugget_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The suggested word is searched with the current page number, not a reset one.
+                // The suggested word is a new search, so it starts again at page 1.
+                PageNo = 1;
+                isScrolled = false;
                 prepareSearchData(menuId, subMenuId, new_keyword, sortBy, PageNo);
                 editSearch.setText(new_keyword);
                 int position = editSearch.length();
@@ -318,7 +326,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
             }
         });
         editSearch.setOnEditorActionListener(this);
-        editSearch.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 keyword = charSequence.toString();
@@ -343,9 +351,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editSearch.addTextChangedListener(textWatcher);
         searchBtn.setOnClickListener(this);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The search field outlives this view, so the watcher this view added is taken off it.
+        editSearch.removeTextChangedListener(textWatcher);
     }
 
     /**
@@ -475,7 +491,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                 // load the next page once the last items come into view
                 boolean endHasBeenReached = lastVisible + 3 >= totalItemCount;
                 if (totalItemCount > 0 && endHasBeenReached) {
-                    if (totalItemCount > 4) {
+                    // No further page is asked for while a request is still loading.
+                    if (totalItemCount > 4 && progressBarLayout.getVisibility() != View.VISIBLE) {
                         PageNo = PageNo + 1;
                         isScrolled = true;
                         // With an empty field this falls back to searchedString, which may hold a
@@ -602,12 +619,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                     SearchResponse searchResponse = response.body();
                     prev_search_layout.setVisibility(View.GONE);
                     progressBarLayout.setVisibility(View.GONE);
+                    // An HTTP error status carries no body; it is handled as a failed request.
+                    if (searchResponse == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     if (searchResponse.getResponseCode() == 0) {
                         Toast.makeText(getActivity(), "There is no record found.", Toast.LENGTH_LONG).show();
 
-                        // When no adapter exists yet, because no search has succeeded, only the
-                        // toast is shown and the count and suggestion views keep their old state.
-                        if (searchList != null) {
+                        // When no adapter exists yet, because no search has succeeded, or when this
+                        // was a further page, only the toast is shown and the rows, count and
+                        // suggestion views keep their state.
+                        if (searchList != null && !isScrolled) {
                             isScrolled = false;
                             searchList.clear();
                             mAdapter.notifyDataSetChanged();
@@ -669,6 +692,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                     if (!isScrolled) {
                         if (searchList != null) {
                             searchList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                     searchCount.setText("Search Results for " + keyword + " ( 0 records founds)");

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import iboss.evsabex.taxmann.AppRun;
@@ -127,6 +128,8 @@ public class SearchFragmentTest {
         AppRun.waitFor("the history search", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 5);
         assertEquals("Search Results for tax (5 records founds)", text(main, R.id.search_count));
         assertTrue(main.findViewById(R.id.badge_filter).isShown());
+        again.scrollBy(0, 5000);
+        AppRun.waitFor("the next page in the entry's category", () -> requested("SearchResultByCategory/1/0/tax/rank/DESC/2"));
 
         main.findViewById(R.id.tab_search).performClick();
         waitForHistory(main, 1);
@@ -188,6 +191,45 @@ public class SearchFragmentTest {
         assertEquals("Message\nPlease login to read this story.\nCancel\nLogin\n",
                 AppRun.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertFalse(requested("GetSecureContent"));
+    }
+
+    @Test
+    public void pagesComeOneAtATimeAndHistoryKeepsItsWords() throws Exception {
+        Activity main = AppRun.logIn("Tara", "tara.search@example.com", "secret9", "");
+        openSearch(main);
+        AutoCompleteTextView field = main.findViewById(R.id.toolbar_search_id);
+        Field watchers = TextView.class.getDeclaredField("mListeners");
+        watchers.setAccessible(true);
+        int once = ((List<?>) watchers.get(field)).size();
+        RecyclerView results = search(main, "tax");
+        AppRun.waitFor("the results", () -> results.getAdapter().getItemCount() == 10);
+        results.scrollBy(0, 5000);
+        results.scrollBy(0, -10);
+        AppRun.waitFor("the next page", () -> results.getAdapter().getItemCount() == 12);
+        assertFalse(requested("SearchResultByCategory/all/0/tax/rank/DESC/3"));
+        search(main, "deduction of interest");
+
+        openSearch(main);
+        assertEquals(once, ((List<?>) watchers.get(field)).size());
+        waitForHistory(main, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("deduction of interest", field.getText().toString());
+    }
+
+    @Test
+    public void aHistoryEntryOpensWhenTheCategoriesDidNotLoad() throws Exception {
+        Activity main = AppRun.logIn("Lee", "lee.search@example.com", "secret9", "");
+        openSearch(main);
+        search(main, "tax");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        Activity again;
+        try {
+            again = AppRun.startNext(AppRun.launch());
+        } finally {
+            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
+        }
+        openSearch(again);
+        waitForHistory(again, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("tax", text(again, R.id.toolbar_search_id));
     }
 
     private static void openSearch(Activity main) throws InterruptedException {
