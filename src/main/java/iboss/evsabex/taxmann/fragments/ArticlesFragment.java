@@ -62,8 +62,8 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Static, so every instance shares it. It gates infinite scroll: it is set false when a page
-     * request fires and set true again only when a response brings a page whose first story has a
-     * title id.
+     * request fires and set true again when a response brings a page whose first story has a
+     * title id, or when this fragment's own page request fails.
      */
     public static boolean loading = true;
     public static ArticlesAdapter articlesAdapter;
@@ -375,7 +375,8 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 
                             Log.v("...", "Last Item Wow !");
 
-                            pageNo = 0; //Reset for new scroll
+                            pageNo++;
+                            getNewStoriesForPage(menuId, submenuId, pageNo, true);
                         }
                     }
                 }
@@ -395,6 +396,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
                 commentaryList.collapseGroupWithAnimation(lastExpandedPosition);
                 if(isExpand) {
                     commentaryList.expandGroupWithAnimation(groupPosition);
+                    lastExpandedPosition = groupPosition;
                 }
                 else{
                     lastExpandedPosition = groupPosition;
@@ -465,14 +467,15 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // The adapter is rebuilt on every resume over the shared stories list. The other mode's
-        // decoration is removed before adding this one so only one spacing applies. The scroll
-        // then restores the last tapped position.
+        // The adapter is rebuilt on every resume over the shared stories list. Both decorations are
+        // removed before adding this mode's one so only one spacing applies, however often the
+        // fragment resumes. The scroll then restores the last tapped position.
         if (!isList) {
             articlesList.setLayoutManager(topGridLayout);
             articlesAdapter = new ArticlesAdapter(stories, isList, getActivity(), checkingMenuTitle);
             articlesList.setAdapter(articlesAdapter);
             articlesList.removeItemDecoration(listItemDecoration);
+            articlesList.removeItemDecoration(gridItemDecoration);
             articlesList.addItemDecoration(gridItemDecoration);
             topGridLayout.scrollToPositionWithOffset(currentPosition, 0);
         } else {
@@ -480,6 +483,7 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
             articlesAdapter = new ArticlesAdapter(stories, isList, getActivity(), checkingMenuTitle);
             articlesList.setAdapter(articlesAdapter);
             articlesList.removeItemDecoration(gridItemDecoration);
+            articlesList.removeItemDecoration(listItemDecoration);
             articlesList.addItemDecoration(listItemDecoration);
             topLayoutManager.scrollToPositionWithOffset(currentPosition, 0);
         }
@@ -513,11 +517,13 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
                             Story firstReturnedStory = response.body().getLstTitle().get(0);
 
                             // A first story without a title id marks the end of the feed. Paging
-                            // stays off and the method returns before the refresh indicator and
-                            // flag are reset.
+                            // stays off; the indicators and the refresh flag are reset before the
+                            // method returns.
                             if (firstReturnedStory != null && firstReturnedStory.getTitleId() == null) {
                                 loading = false;
                                 progressBarLayout.setVisibility(View.GONE);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                hasScreenRefreshed = false;
                                 return;
                             }
 
@@ -571,8 +577,11 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<TopStoryResponse> call, Throwable t) {
-                        // On failure the stories and the loading flag are left unchanged.
+                        // On failure the stories are left unchanged. Paging is on again and the page
+                        // number steps back, so the next scroll asks for the same page again.
                         Log.e("Error", t.toString());
+                        loading = true;
+                        ArticlesFragment.this.pageNo = pageNo - 1;
                         progressBarLayout.setVisibility(View.GONE);
                         mSwipeRefreshLayout.setRefreshing(false);
                         hasScreenRefreshed = false;

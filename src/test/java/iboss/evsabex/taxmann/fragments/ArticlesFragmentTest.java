@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.evsabex.taxmann.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,14 @@ public class ArticlesFragmentTest {
         AppRun.waitFor("all stories", () -> list.getAdapter().getItemCount() == 10);
         assertFalse(main.findViewById(R.id.badge_img).isShown());
         assertFalse(requested("GetTopStoriesLatest/3/3"));
+
+        // Back from another screen, twice: the rows keep a single spacing.
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     private static RecyclerView openArticleView(Activity main) throws InterruptedException {
