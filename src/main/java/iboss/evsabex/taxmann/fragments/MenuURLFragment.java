@@ -53,7 +53,7 @@ public class MenuURLFragment extends Fragment {
 
 	/**
 	 * Every link is loaded inside this WebView. Returning true keeps navigation out of an external
-	 * browser.
+	 * browser. The progress bar shows from a tapped link until its page has loaded.
 	 */
 	public class MyBrowser extends WebViewClient {
 		@Override
@@ -61,6 +61,11 @@ public class MenuURLFragment extends Fragment {
 			view.loadUrl(url);
 			progressBar.setVisibility(View.VISIBLE);
 			return true;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 }
