@@ -81,17 +81,13 @@ public class AuthorListAdapter extends RecyclerView.Adapter<AuthorListAdapter.My
                 @Override
                 public void onClick(View view) {
 
-                    // Row 0 is ignored on click: no selection change and no callback. position is
-                    // fixed when the row is bound.
-                    if (position == 0) {
-                        return;
-                    } else {
-                        selectedPosition = position;
-                        Log.v("tag", authorList.get(position));
-                        // A full rebind redraws the previously selected row without its highlight.
-                        notifyDataSetChanged();
-                        updateFragment(position, title);
-                    }
+                    // Every row, "All" at 0 included, selects and reports. position is fixed when
+                    // the row is bound.
+                    selectedPosition = position;
+                    Log.v("tag", authorList.get(position));
+                    // A full rebind redraws the previously selected row without its highlight.
+                    notifyDataSetChanged();
+                    updateFragment(position, title);
                 }
             });
         } catch (NullPointerException e) {

@@ -131,6 +131,8 @@ public class PostQuery extends Fragment implements View.OnClickListener, Adapter
             public void onResponse(Call<List<QueryAuthorResponse>> call, Response<List<QueryAuthorResponse>> response)
             {
                 Log.d("Registration page ", "Token errorBody code: " + response.errorBody());
+                // Once the user has left the form there is nothing to fill or tell.
+                if (!isAdded()) return;
                 // The full response is kept so getAuthorID can map the chosen name back to its
                 // numeric id at submit time.
                 authorIDResponse = response.body();
@@ -218,6 +220,9 @@ public class PostQuery extends Fragment implements View.OnClickListener, Adapter
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 Log.d("Registration page ", "Token errorBody code: " + response.errorBody());
+                // Once the user has left the form (back, view or cancel) there is no screen to
+                // tell or leave.
+                if (!isAdded()) return;
                 GeneralResponse queryResponse = response.body();
                 if (queryResponse != null) {
                     // A response code of 0 is the success signal from the server.

@@ -110,8 +110,7 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
         apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
         imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // This starts the load chain: authors, then date pickers, then the query list for the
-        // first author.
+        // This starts the load chain: authors, then date pickers, then the query list for "All".
         getAuthorList();
         filterId.setOnClickListener(this);
         postQuery.setOnClickListener(this);
@@ -196,6 +195,8 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
             @Override
             public void onResponse(Call<List<QueryAuthorResponse>> call, Response<List<QueryAuthorResponse>> response) {
                 Log.d("Registration page ", "Token errorBody code: " + response.errorBody());
+                // Once the user has left this screen there is nothing to show the answer in.
+                if (!isAdded()) return;
                 authorIDResponse = response.body();
                 if (authorIDResponse != null) {
 
@@ -206,9 +207,9 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
                         authorList.add(authorIDResponse.get(i).getAuthorName());
 
                     }
-                    // The first real author, not "All", is selected initially. An empty list from
-                    // the server reaches this line with no element 0.
-                    currentAuthor = authorIDResponse.get(0).getAuthorId();
+                    // "All" is selected initially, as its chip is: author id 0, which the server
+                    // answers with every author's queries.
+                    currentAuthor = 0;
                     authorListRecyclerView.setAdapter(new AuthorListAdapter(authorList, getActivity(), getTag()));
                     setDateTimeField();
                     getAllQueryList(currentAuthor);
@@ -221,6 +222,7 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
             @Override
             public void onFailure(Call<List<QueryAuthorResponse>> call, Throwable t) {
                 Log.e("query authorID ", t.toString());
+                if (isAdded()) Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -235,6 +237,9 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
             @Override
             public void onResponse(Call<List<QueryListResponse>> call, Response<List<QueryListResponse>> response) {
                 Log.d("Query portal", "Token errorBody code: " + response.errorBody());
+                // Nothing to show once the user has left, nor for an author no longer selected
+                // (an older answer arriving last).
+                if (!isAdded() || authorID != currentAuthor) return;
                 QueryPortalList = response.body();
                 if (QueryPortalList != null) {
                     // A fresh adapter is built on every fetch, carrying the current author id.
@@ -275,12 +280,15 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
     @Override
     public void updateAuthorClickListener(Integer position, String authorName) {
         Log.v("updateAuthorClick", " fragment author name " + authorName);
-        // position refers to authorList, which has "All" at 0, so position 1 maps to
-        // authorIDResponse index 0.
-        currentAuthor = authorIDResponse.get(position - 1).getAuthorId();
-        // The existing adapter is retargeted immediately, then replaced once the new list arrives.
-        queryPortalAdapter.updateAuthorID(currentAuthor);
-        queryPortalAdapter.notifyDataSetChanged();
+        // position refers to authorList, which has "All" (author id 0) at 0, so position 1 maps
+        // to authorIDResponse index 0.
+        currentAuthor = position == 0 ? 0 : authorIDResponse.get(position - 1).getAuthorId();
+        // The existing adapter, if a list has arrived yet, is retargeted immediately, then
+        // replaced once the new list arrives.
+        if (queryPortalAdapter != null) {
+            queryPortalAdapter.updateAuthorID(currentAuthor);
+            queryPortalAdapter.notifyDataSetChanged();
+        }
         getAllQueryList(currentAuthor);
     }
 

@@ -81,6 +81,8 @@ public class QueryReplyFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<QueryReplyResponse> call, Response<QueryReplyResponse> response) {
                 Log.d("Post query",""+response.errorBody());
+                // Once the user has left this screen there is nothing to show the answer in.
+                if (!isAdded()) return;
 
 
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,10 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import iboss.evsabex.taxmann.AppRun;
+import iboss.evsabex.taxmann.TestTaxmannApp;
+import iboss.evsabex.taxmann.interfaces.ApiClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
 /** J13: the query portal; experts, their queries, a reply, posting a query. */
@@ -45,15 +55,14 @@ public class QueryPortalTest {
         Activity main = AppRun.logIn("Qadir", "qadir.portal@example.com", "pw-qadir", "");
         View portal = MyAccountFragmentTest.openAccountMenu(main, "Query Portal", QueryPortal.class).getView();
         RecyclerView chips = portal.findViewById(R.id.query_portal_author_list), queries = portal.findViewById(R.id.query_portal_list);
-        waitForList(queries, "HRA and home loan together");
+        // "All", whose chip is the highlighted one, lists every expert's queries: 4 of them answered.
+        AppRun.waitFor("every expert's queries", () -> "4".equals(text(portal, R.id.query_reply_number_id)));
         assertEquals(4, chips.getAdapter().getItemCount());
         assertTrue(AppRun.screenText(chips), AppRun.screenText(chips).startsWith("All\nR. Mehta (Income Tax)\n"));
-        assertEquals("Advance tax for pensioners\n", AppRun.screenText(queries.getChildAt(0)).split("(?<=\n)")[0]);
-        assertEquals("2", text(portal, R.id.query_posted_number_id));
-        assertEquals("1", text(portal, R.id.query_reply_number_id));
+        assertTrue(Integer.parseInt(text(portal, R.id.query_posted_number_id)) >= 6);
 
         tapChip(main, chips, 3);
-        waitForList(queries, "Resident director");
+        AppRun.waitFor("P. Nair's queries", () -> "1".equals(text(portal, R.id.query_reply_number_id)));
         assertTrue(AppRun.screenText(queries).contains("Form for MSME dues"));
         assertTrue(!AppRun.screenText(queries).contains("HRA and home loan together"));
         assertEquals("2", text(portal, R.id.query_posted_number_id));
@@ -96,7 +105,8 @@ public class QueryPortalTest {
     public void postQueryChecksThenStoresItUnderTheChosenExpert() throws Exception {
         Activity main = AppRun.logIn("Pia", "pia.post@example.com", "pw-pia", "");
         View portal = MyAccountFragmentTest.openAccountMenu(main, "Query Portal", QueryPortal.class).getView();
-        waitForList(portal.findViewById(R.id.query_portal_list), "HRA and home loan together");
+        RecyclerView first = portal.findViewById(R.id.query_portal_list);
+        AppRun.waitFor("the queries", () -> first.getAdapter() != null);
         portal.findViewById(R.id.post_query).performClick();
         View form = MyAccountFragmentTest.shown((FragmentActivity) main, PostQuery.class).getView();
         Spinner salutations = form.findViewById(R.id.spinnerSalutation), experts = form.findViewById(R.id.spinnerAuthor);
@@ -132,11 +142,53 @@ public class QueryPortalTest {
                 .findFragmentById(R.id.frame_container) instanceof QueryPortal);
         portal = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
         RecyclerView queries = portal.findViewById(R.id.query_portal_list);
-        waitForList(queries, "HRA and home loan together");
-        tapChip(main, portal.findViewById(R.id.query_portal_author_list), 2);
         waitForList(queries, "Credit on office rent");
+        tapChip(main, portal.findViewById(R.id.query_portal_author_list), 2);
+        waitForList(queries, "Registration threshold");
         assertEquals("Credit on office rent\nCan credit be taken on rent paid for a branch office?\nby Dr. Pia\n",
                 AppRun.screenText(queries.getChildAt(0)).replaceAll(" on .*\n$", ""));
         assertEquals("3", text(portal, R.id.query_posted_number_id));
+
+        tapChip(main, portal.findViewById(R.id.query_portal_author_list), 0);
+        AppRun.waitFor("every expert's queries again", () -> "4".equals(text(main, R.id.query_reply_number_id)));
+        assertEquals("Credit on office rent\n", AppRun.screenText(queries.getChildAt(0)).split("(?<=\n)")[0]);
+    }
+
+    @Test
+    public void lateAnswersMeetTheScreenAsItIsNow() throws Exception {
+        Activity main = AppRun.logIn("Lata", "lata.late@example.com", "pw-lata", "");
+        StubServer server = TestTaxmannApp.server;
+        Fragment opened;
+        int asked;
+        synchronized (server) {   // the stand-in answers nothing while the test holds it
+            opened = MyAccountFragmentTest.openAccountMenu(main, "Query Portal", QueryPortal.class);
+            asked = Collections.frequency(server.requestLog(), "GET /GetQPAuthors");
+        }
+        while (Collections.frequency(server.requestLog(), "GET /GetQPAuthors") == asked) Thread.sleep(10);
+        RecyclerView chips = opened.getView().findViewById(R.id.query_portal_author_list);
+        synchronized (server) {   // the experts are answered, the first query list waits: a chip is tapped before it
+            AppRun.waitFor("the experts", () -> chips.getAdapter() != null);
+            tapChip(main, chips, 2);
+        }
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        AppRun.waitFor("every answer", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", text(main, R.id.query_reply_number_id));
+        waitForList(opened.getView().findViewById(R.id.query_portal_list), "Registration threshold");
+
+        opened.getView().findViewById(R.id.post_query).performClick();
+        View form = MyAccountFragmentTest.shown((FragmentActivity) main, PostQuery.class).getView();
+        AppRun.waitFor("the experts", () -> ((Spinner) form.findViewById(R.id.spinnerAuthor)).getAdapter().getCount() == 3);
+        int[] fields = {R.id.first_name, R.id.emailET, R.id.mobileET, R.id.queryTitleET, R.id.queryET};
+        String[] values = {"Lata", "lata.late@example.com", "9822200012", "Gift from a relative", "Is a gift from my uncle taxed?"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        ((CheckBox) form.findViewById(R.id.policyCheckBox)).setChecked(true);
+        AppRun.frames(main);
+        form.findViewById(R.id.submitBt).performClick();
+        form.findViewById(R.id.cancelBt).performClick();   // the user leaves before the answer comes
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        AppRun.waitFor("every answer", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof QueryPortal);
     }
 }
