@@ -32,6 +32,7 @@ import iboss.evsabex.taxmann.controller.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -209,16 +210,32 @@ public class FlipViewFragmentTest {
         first.performClick();
         assertEquals("Follow", first.getText().toString());
         popup.findViewById(R.id.follow_3).performClick();
-        popup.findViewById(R.id.submitbtn).performClick();
-        AppRun.waitFor("the interests to be saved", () -> !popup.isShowing());
-        assertEquals("3", TestTaxmannApp.server.user(email).interests);
-        assertEquals("Thank you, your interests are saved", ShadowToast.getTextOfLatestToast());
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");   // this submit fails: no connection
+        try {
+            popup.findViewById(R.id.submitbtn).performClick();
+            AppRun.waitFor("the failed submit", () -> !popup.isShowing());
+        } finally {
+            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
+        }
 
-        // Pages built from now on read the saved interests: no popup on page 24, and the ad follows them.
+        // The next popup starts with nothing chosen and sends only what is chosen in it.
         pageTo(19);
         pageTo(21);
         pageTo(23);
-        assertSame(popup, ShadowDialog.getLatestDialog());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(popup, again);
+        TextView third = again.findViewById(R.id.follow_3);
+        third.performClick();
+        assertEquals("Following", third.getText().toString());
+        again.findViewById(R.id.submitbtn).performClick();
+        AppRun.waitFor("the interests to be saved", () -> !again.isShowing());
+        assertEquals("3", TestTaxmannApp.server.user(email).interests);
+        assertEquals("Thank you, your interests are saved", ShadowToast.getTextOfLatestToast());
+
+        // Pages built from now on read the saved interests: no popup on page 12, and the ad follows them.
+        pageTo(9);
+        pageTo(11);
+        assertSame(again, ShadowDialog.getLatestDialog());
         pageTo(9);
         shown().findViewById(R.id.advertise_img).performClick();
         assertEquals(TestTaxmannApp.server.baseUrl() + "section/3/0", shadowOf(main).getNextStartedActivity().getDataString());
