@@ -235,7 +235,8 @@ public class NotificationFragmentTest {
         pass(5000);
         assertEquals(List.of("115", "114"), stored(main));
 
-        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE notification SET important = 1 WHERE title_id = '114'");
+        new DatabaseHandler(main).getWritableDatabase().execSQL("UPDATE notification SET important = ? WHERE title_id = ?",
+                new Object[]{1, "114"});
         choose(main, 1);
         assertEquals(List.of("Story 114"), rows(list));
         swipeLeft(list, 0);
