@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,16 @@ public final class AppRun {
         ((TextView) login.findViewById(com.evsabex.taxmann.R.id.user_password_id)).setText(password);
         login.findViewById(com.evsabex.taxmann.R.id.login_in).performClick();
         return startNext(login);
+    }
+
+    /** Runs the step with the app pointed at a port where nothing answers, so its requests fail; then points it back. */
+    public static <T> T offline(Callable<T> step) throws Exception {
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            return step.call();
+        } finally {
+            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
+        }
     }
 
     /** Idles the main looper until the condition holds (Retrofit posts its callbacks there). */

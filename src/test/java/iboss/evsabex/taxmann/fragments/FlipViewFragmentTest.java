@@ -210,13 +210,11 @@ public class FlipViewFragmentTest {
         first.performClick();
         assertEquals("Follow", first.getText().toString());
         popup.findViewById(R.id.follow_3).performClick();
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");   // this submit fails: no connection
-        try {
+        AppRun.offline(() -> {   // this submit fails: no connection
             popup.findViewById(R.id.submitbtn).performClick();
             AppRun.waitFor("the failed submit", () -> !popup.isShowing());
-        } finally {
-            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
-        }
+            return null;
+        });
 
         // The next popup starts with nothing chosen and sends only what is chosen in it.
         pageTo(19);

@@ -247,12 +247,7 @@ public class NotificationFragmentTest {
     @Test
     public void aRegistrationThatFailsAfterTheUserLeftIsStillTold() throws Exception {
         Activity main = AppRun.logIn("Eli", "eli.leave@example.com", "secret1", "");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
-        try {
-            openTab(main);
-        } finally {
-            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
-        }
+        AppRun.offline(() -> openTab(main));
         choose(main, 0);
         main.findViewById(R.id.tab_search).performClick();
         ((MainActivity) main).getSupportFragmentManager().executePendingTransactions();

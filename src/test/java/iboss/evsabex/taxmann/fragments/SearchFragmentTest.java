@@ -220,13 +220,7 @@ public class SearchFragmentTest {
         Activity main = AppRun.logIn("Lee", "lee.search@example.com", "secret9", "");
         openSearch(main);
         search(main, "tax");
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
-        Activity again;
-        try {
-            again = AppRun.startNext(AppRun.launch());
-        } finally {
-            System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
-        }
+        Activity again = AppRun.offline(() -> AppRun.startNext(AppRun.launch()));
         openSearch(again);
         waitForHistory(again, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("tax", text(again, R.id.toolbar_search_id));
