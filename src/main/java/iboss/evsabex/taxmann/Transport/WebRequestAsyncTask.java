@@ -46,8 +46,8 @@ public class WebRequestAsyncTask extends AsyncTask {
         String requestType = (String) params[0];
         String endPoint = (String) params[1];
         // With refresh set, params[2] is not read here and AllWebRequests gets a null Activity.
-        Activity context = refresh ? null : (Activity) params[2];
-        allWebRequests = new AllWebRequests(endPoint, context);
+        Activity activity = refresh ? null : (Activity) params[2];
+        allWebRequests = new AllWebRequests(endPoint, activity);
         // Type names are compared case-sensitively: "Login", "Get", "Delete", "Logout" and
         // "Splash" are capitalized, "post" and "put" are not.
         if (requestType.equals("Login")) {
@@ -69,10 +69,10 @@ public class WebRequestAsyncTask extends AsyncTask {
         else if (requestType.equals("Splash")) {
             // Splash always reads the Activity from params[2], even with refresh set, and uses the
             // three-argument constructor.
-            context = (Activity) params[2];
+            activity = (Activity) params[2];
             String userName = (String) params[3];
             String authToken = (String) params[4];
-            allWebRequests = new AllWebRequests(context, endPoint, true);
+            allWebRequests = new AllWebRequests(activity, endPoint, true);
             return allWebRequests.login(userName, authToken);
         } else {
             // An unknown type sends an empty string to the delegate.

@@ -236,7 +236,6 @@ public class LoginActivity extends AppCompatActivity implements
             call.enqueue(new Callback<SocialLoginResponse>() {
                 @Override
                 public void onResponse(Call<SocialLoginResponse> call, Response<SocialLoginResponse> response) {
-                    response.code();
                     if (response.body() == null) {
                         return;
                     }
@@ -541,26 +540,8 @@ public class LoginActivity extends AppCompatActivity implements
     }
 
     private void saveDataInSharedPreferences(String loginType){
-        int type = -1;
         switch (loginType){
             case "login":
-                type = 0;
-                break;
-            case "google":
-                type = 1;
-                break;
-            case "facebook":
-                type = 2;
-                break;
-            case "login_mobileNo":
-                type = 3;
-                break;
-            case "skip":
-                type = 4;
-                break;
-        }
-        switch (type){
-            case 0:
                 if(loginResponse == null)
                     break;
                 MySharedPrefs.INSTANCE.putLoginType("TaxmannAccount");
@@ -570,7 +551,7 @@ public class LoginActivity extends AppCompatActivity implements
                 MySharedPrefs.INSTANCE.putPassword(ed_password.getText().toString());
                 MySharedPrefs.INSTANCE.putSkipTime(0l);
                 break;
-            case 1:
+            case "google":
                 if(googleSignInAccount == null)
                     return;
 
@@ -590,37 +571,37 @@ public class LoginActivity extends AppCompatActivity implements
                 MySharedPrefs.INSTANCE.putPassword(socialLoginResponse.getPassword());
                         signOut();
                 break;
-            case 2:
+            case "facebook":
                 if(socialLoginResponse == null)
                     return;
-                LoginResponse loginResponse1 = new LoginResponse();
+                LoginResponse facebookLoginResponse = new LoginResponse();
                 if (socialLoginResponse.getUserid() !=null && !socialLoginResponse.getUserid().equalsIgnoreCase("")){
-                    loginResponse1.setUser_Id(Integer.valueOf(socialLoginResponse.getUserid()));
+                    facebookLoginResponse.setUser_Id(Integer.valueOf(socialLoginResponse.getUserid()));
                 }
-                loginResponse1.setEmailid(socialLoginResponse.getEmailId());
-                loginResponse1.setAlternateEmailid(socialLoginResponse.getEmailId());
-                loginResponse1.setUserName(socialLoginResponse.getUserName());
+                facebookLoginResponse.setEmailid(socialLoginResponse.getEmailId());
+                facebookLoginResponse.setAlternateEmailid(socialLoginResponse.getEmailId());
+                facebookLoginResponse.setUserName(socialLoginResponse.getUserName());
 
                 MySharedPrefs.INSTANCE.putLoginType("FacebookAccount");
 
-                MySharedPrefs.INSTANCE.putUserCredential(loginResponse1);
+                MySharedPrefs.INSTANCE.putUserCredential(facebookLoginResponse);
                 MySharedPrefs.INSTANCE.putSkipTime(0l);
-                MySharedPrefs.INSTANCE.putUserID(String.valueOf(loginResponse1.getUser_Id()));
+                MySharedPrefs.INSTANCE.putUserID(String.valueOf(facebookLoginResponse.getUser_Id()));
                 if (socialLoginResponse.getPassword() !=null && !socialLoginResponse.getPassword().equalsIgnoreCase("")){
                     MySharedPrefs.INSTANCE.putPassword(socialLoginResponse.getPassword());
                 }
 
                 break;
-            case 3:
+            case "login_mobileNo":
                 MySharedPrefs.INSTANCE.putLoginType("MobileNoAccount");
                 MySharedPrefs.INSTANCE.putUserCredential(loginResponse);
                 MySharedPrefs.INSTANCE.putSkipTime(0l);
                 break;
-            case 4:
+            case "skip":
                 MySharedPrefs.INSTANCE.putLoginType("SkipAccount");
-                long l = System.currentTimeMillis();
-                Log.v("skip date",l+"");
-                MySharedPrefs.INSTANCE.putSkipTime(l);
+                long skipTime = System.currentTimeMillis();
+                Log.v("skip date",skipTime+"");
+                MySharedPrefs.INSTANCE.putSkipTime(skipTime);
                 MySharedPrefs.INSTANCE.putUserCredential(null);
                 MySharedPrefs.INSTANCE.putGoogleUserCredential(null);
                 MySharedPrefs.INSTANCE.putPassword(null);
@@ -628,8 +609,8 @@ public class LoginActivity extends AppCompatActivity implements
 
         }
 
-        Intent intent2 = new Intent(this, MainActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -641,12 +622,10 @@ public class LoginActivity extends AppCompatActivity implements
         call.enqueue(new retrofit2.Callback<GeneralResponse>() {
             @Override
             public void onResponse(retrofit2.Call<GeneralResponse> call, Response<GeneralResponse> response) {
-                response.code();
                 if (response.body() == null) {
                     return;
                 }
                 Log.v("social Login","Response"+response.body().getResponseMessage());
-                response.body().getResponseCode();
             }
 
             @Override

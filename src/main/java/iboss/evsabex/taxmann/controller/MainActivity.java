@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
     public static int PageNo = 1;
     public static ArrayList<Story> storyList = new ArrayList<>();
     public static ImageView go_to_top;
-    private Boolean mSlideState = IsUserAccountOpened = false;
+    private Boolean mSlideState = false;
     @BindView(R.id.user_image)
     ImageView imageView;
     @BindView(R.id.story_layout)
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
     private NewMenuListAdapter menuListAdapter;
     private List<SubMenu> newMenuList;
     private ArrayList<CustomMenu> filterList;
-    private Boolean IsUserAccountOpened;
+    private Boolean IsUserAccountOpened = false;
     private int totalBackPressed = 0;
     private Long timeIntervalBackPressed = 0l;
     private Toolbar toolbar;
@@ -271,9 +271,9 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
             bottomBar.setItems(R.xml.bottom_tabs);
             bottomBar.setDefaultTabPosition(0);
         }
-        final BottomBarTab nearby = bottomBar.getTabWithId(R.id.tab_notification);
-        nearby.setBadgeBackgroundColor(getResources().getColor(R.color.deep_red_color));
-        nearby.setBadgeCount(db.getAllNotifications().size());
+        final BottomBarTab notificationTab = bottomBar.getTabWithId(R.id.tab_notification);
+        notificationTab.setBadgeBackgroundColor(getResources().getColor(R.color.deep_red_color));
+        notificationTab.setBadgeCount(db.getAllNotifications().size());
         toolbar.setTitle(R.string.TAXMANN);
 
 
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
 
         if (mSlideState) {
-            drawer.closeDrawer(3);
+            drawer.closeDrawer(Gravity.LEFT);
             mSlideState = false;
             bottomBar.selectTabAtPosition(0);
 
@@ -880,13 +880,13 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                                     }
 
                                     Log.v("url", url);
-                                    final String url2 = url;
+                                    final String pdfUrl = url;
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
 
-                                                final InputStream input = new java.net.URL(url2).openStream();
+                                                final InputStream input = new java.net.URL(pdfUrl).openStream();
 
                                                 // The stream is opened here; the view is set up and loaded on the UI thread.
                                                 pv.post(new Runnable() {
@@ -933,9 +933,6 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                                     });
 
                                     detailContentLay.setVisibility(View.VISIBLE);
-
-
-                                    return;
                                 }
                             }
 
@@ -1019,13 +1016,13 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                         }
 
                         Log.v("url", url);
-                        final String url2 = url;
+                        final String pdfUrl = url;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
 
-                                    final InputStream input = new java.net.URL(url2).openStream();
+                                    final InputStream input = new java.net.URL(pdfUrl).openStream();
 
                                     // The stream is opened here; the view is set up and loaded on the UI thread.
                                     pv.post(new Runnable() {
@@ -1122,7 +1119,7 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
                     if (ArticlesFragment.articlesAdapter != null) {
                         ArticlesFragment.articlesAdapter.notifyDataSetChanged();
 
-                        Story story = (Story) response.body().getLstTitle().get(0);
+                        Story story = response.body().getLstTitle().get(0);
 
                         if (story != null && story.getTitleId() == null) {
                             ArticlesFragment.loading = false;
@@ -1188,12 +1185,12 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
     private void showHideDrawer(){
         if (mSlideState) {
-            drawer.closeDrawer(3);
+            drawer.closeDrawer(Gravity.LEFT);
             mSlideState = false;
             bottomBar.selectTabAtPosition(0);
         } else {
             drawer.setVisibility(View.VISIBLE);
-            drawer.openDrawer(3);
+            drawer.openDrawer(Gravity.LEFT);
             getSupportActionBar().show();
             Utils.hideSoftKeyboard(MainActivity.this);
             mSlideState = true;
@@ -1221,10 +1218,10 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
     }
 
     @Override
-    public void updateAuthorClickListener(Integer authorId, String fragmentTag) {
+    public void updateAuthorClickListener(Integer position, String fragmentTag) {
         QueryPortal fragment = (QueryPortal) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null && fragment.isVisible()) {
-            fragment.updateAuthorClickListener(authorId, fragmentTag);
+            fragment.updateAuthorClickListener(position, fragmentTag);
         }
     }
 
@@ -1367,13 +1364,13 @@ public class MainActivity extends AppCompatActivity implements FABAdapter.FABIte
 
     private void checkUserAndAlert() {
         if (MySharedPrefs.INSTANCE.getSkipTime() != 0L) {
-            Long timeLeft = MySharedPrefs.INSTANCE.getSkipTime();
-            Long elapsedTime = System.currentTimeMillis();
+            Long skipTime = MySharedPrefs.INSTANCE.getSkipTime();
+            Long currentTime = System.currentTimeMillis();
 
             // 15 days
             Long timeInterval = 1296000000L;
 
-            if ((elapsedTime - timeLeft) >= timeInterval) {
+            if ((currentTime - skipTime) >= timeInterval) {
                 final CustomDialogBox customDialogBox = new CustomDialogBox(this,
                         "Please Register !", "Become TaxMann User to access all stories");
                 customDialogBox.show();

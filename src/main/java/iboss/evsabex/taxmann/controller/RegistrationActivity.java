@@ -212,12 +212,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 Log.d("Registration page ","Token errorBody code: " + response.errorBody());
                 // body() is null for non-2xx responses. In that case the HTTP status message is
                 // shown instead.
-                RegistrationResponse token = response.body();
-                if(token != null) {
+                RegistrationResponse registrationResponse = response.body();
+                if(registrationResponse != null) {
                     // A response of 1 means success. getResponse() must hold a decimal integer, or
                     // parseInt throws NumberFormatException.
-                    if(Integer.parseInt(token.getResponse()) == 1){
-                        Log.d("Registration","Token value : " + token.getUsername());
+                    if(Integer.parseInt(registrationResponse.getResponse()) == 1){
+                        Log.d("Registration","Token value : " + registrationResponse.getUsername());
                         Intent intent = new Intent(RegistrationActivity.this, TokenActivity.class);
                         // Mobile and email are read from the fields when the response arrives and
                         // passed under the keys "mobile" and "email_Id".
@@ -226,9 +226,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         startActivity(intent);
                     }
                     else {
-                        Log.d("registrationResponse ", "response code : " + token.getResponse());
+                        Log.d("registrationResponse ", "response code : " + registrationResponse.getResponse());
                         // For any other code, the text from getUsername() is shown as the message.
-                        Toast.makeText(RegistrationActivity.this,token.getUsername(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RegistrationActivity.this,registrationResponse.getUsername(),Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {

@@ -200,8 +200,8 @@ public class SocialLoginRegistrationActivity extends AppCompatActivity {
     public void callSocialUserFreshRegistration(final String email, final String provider_name, final String providerId, String accessToken, final SocialFreshUser socialFreshUser) {
         RetrofitEasyApi apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
         progressBarLayout.setVisibility(View.VISIBLE);
-        Call<SocialLoginResponse> call1 = apiService.getSocialUserFreshResponse(Constants.Content_type, provider_name, providerId, email, accessToken, socialFreshUser);
-        call1.enqueue(new retrofit2.Callback<SocialLoginResponse>() {
+        Call<SocialLoginResponse> call = apiService.getSocialUserFreshResponse(Constants.Content_type, provider_name, providerId, email, accessToken, socialFreshUser);
+        call.enqueue(new retrofit2.Callback<SocialLoginResponse>() {
 
             @Override
             public void onResponse(Call<SocialLoginResponse> call, retrofit2.Response<SocialLoginResponse> response) {

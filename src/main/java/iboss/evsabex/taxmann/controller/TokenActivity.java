@@ -222,11 +222,11 @@ public class TokenActivity extends AppCompatActivity implements View.OnClickList
      * @return void
      */
     public void applyFonts() {
-        Typeface raleBold = Typeface.createFromAsset(getAssets(), "HelveticaLT-Light.ttf");
-        title.setTypeface(raleBold);
-        tv_otp.setTypeface(raleBold);
-        tv_sendOtp.setTypeface(raleBold);
-        tv_tryAgain.setTypeface(raleBold);
+        Typeface helveticaLight = Typeface.createFromAsset(getAssets(), "HelveticaLT-Light.ttf");
+        title.setTypeface(helveticaLight);
+        tv_otp.setTypeface(helveticaLight);
+        tv_sendOtp.setTypeface(helveticaLight);
+        tv_tryAgain.setTypeface(helveticaLight);
 
     }
 }

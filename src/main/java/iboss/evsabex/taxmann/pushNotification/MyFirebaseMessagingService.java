@@ -53,7 +53,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(RemoteMessage remoteMessage) {
-        String image;
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             Log.v("new Notification", remoteMessage.toString());
@@ -63,12 +62,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 JSONObject json = new JSONObject(remoteMessage.getData());
                 String titleId = json.getString("titleid");
-                image = json.getString("image");
+                String image = json.getString("image");
                 String imageUrl = url + titleId + "/" + image;
 
                 try {
-                    image = imageUrl;
-                    InputStream in = new URL(image).openConnection().getInputStream();
+                    InputStream in = new URL(imageUrl).openConnection().getInputStream();
                     Bitmap mIcon = BitmapFactory.decodeStream(in);
                     in.close();
                     this.image = mIcon;
