@@ -62,10 +62,6 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
                 dotCat = (ImageView) view.findViewById(R.id.dot_cat);
                 categoryTxt = (TextView) view.findViewById(R.id.cat_name);
                 Layout = (LinearLayout) view.findViewById(R.id.layout);
-
-                if (isList == true) {
-                    menuTitle.equals(Constants.COMMENTARY);
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

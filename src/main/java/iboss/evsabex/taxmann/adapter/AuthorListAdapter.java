@@ -23,11 +23,11 @@ public class AuthorListAdapter extends RecyclerView.Adapter<AuthorListAdapter.My
     private int selectedPosition = 0;
     private Context mContext;
     private AuthorIDClickListener mListener;
-    private String title;
+    private String fragmentTag;
 
     // Notifies the activity of the clicked author.
-    private void updateFragment(Integer pack, String title) {
-        mListener.updateAuthorClickListener(pack, title);
+    private void updateFragment(Integer position, String fragmentTag) {
+        mListener.updateAuthorClickListener(position, fragmentTag);
     }
 
 
@@ -46,8 +46,8 @@ public class AuthorListAdapter extends RecyclerView.Adapter<AuthorListAdapter.My
         }
     }
 
-    public AuthorListAdapter(List<String> authorList, Activity mContext, String title) {
-        this.title = title;
+    public AuthorListAdapter(List<String> authorList, Activity mContext, String fragmentTag) {
+        this.fragmentTag = fragmentTag;
         this.authorList = authorList;
         this.mContext = mContext;
 
@@ -87,7 +87,7 @@ public class AuthorListAdapter extends RecyclerView.Adapter<AuthorListAdapter.My
                     Log.v("tag", authorList.get(position));
                     // A full rebind redraws the previously selected row without its highlight.
                     notifyDataSetChanged();
-                    updateFragment(position, title);
+                    updateFragment(position, fragmentTag);
                 }
             });
         } catch (NullPointerException e) {
@@ -107,7 +107,7 @@ public class AuthorListAdapter extends RecyclerView.Adapter<AuthorListAdapter.My
     }
 
     public interface AuthorIDClickListener {
-        public void updateAuthorClickListener(Integer pack, String title);
+        public void updateAuthorClickListener(Integer position, String fragmentTag);
     }
 
 }

@@ -47,9 +47,9 @@ public class CommentaryAdapter extends AnimatedExpandableListView.AnimatedExpand
 
         String title = stories.get(groupPosition).getSubTitles().get(childPosition).getSubTitle();
         if (convertView == null) {
-            LayoutInflater infalInflater1 = (LayoutInflater) activity
+            LayoutInflater infalInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater1.inflate(R.layout.each_row_of_commentary_child, null);
+            convertView = infalInflater.inflate(R.layout.each_row_of_commentary_child, null);
         }
         TextView item = (TextView) convertView.findViewById(R.id.short_description);
         // A null title leaves the recycled view showing its previous text.
@@ -87,10 +87,10 @@ public class CommentaryAdapter extends AnimatedExpandableListView.AnimatedExpand
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String title = stories.get(groupPosition).getTitle();
         if (convertView == null) {
-            LayoutInflater infalInflater1 = (LayoutInflater) activity
+            LayoutInflater infalInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            convertView = infalInflater1.inflate(R.layout.each_row_of_commentary, null);
+            convertView = infalInflater.inflate(R.layout.each_row_of_commentary, null);
         }
         TextView item = (TextView) convertView.findViewById(R.id.short_description);
 

@@ -27,8 +27,8 @@ public class FABAdapter extends RecyclerView.Adapter<FABAdapter.MyViewHolder> {
     private FABItemClickListener mListener;
 
     // Notifies the activity of the clicked menu item.
-    private void updateFragment(String title, String category, String subCategory) {
-        mListener.updateFABClickListener(title, category, subCategory);
+    private void updateFragment(String menuId, String menuTitle, String filterId) {
+        mListener.updateFABClickListener(menuId, menuTitle, filterId);
     }
 
 
@@ -77,8 +77,6 @@ public class FABAdapter extends RecyclerView.Adapter<FABAdapter.MyViewHolder> {
                 public void onClick(View view) {
                     // Dismissed first, so the popup is gone before the activity reacts.
                     popup.dismiss();
-                    // Argument order is id → title, title → category, filter → subCategory; keep
-                    // it in step with the listener's parameters.
                     updateFragment(filterList.get(position).getId(), filterList.get(position).getTitle(), filterList.get(position).getFilter());
                     Log.v("tag", filterList.get(position).getTitle());
                 }
@@ -100,7 +98,7 @@ public class FABAdapter extends RecyclerView.Adapter<FABAdapter.MyViewHolder> {
     }
 
     public interface FABItemClickListener {
-        public void updateFABClickListener(String title, String category, String subCategory);
+        public void updateFABClickListener(String menuId, String menuTitle, String filterId);
     }
 
 }

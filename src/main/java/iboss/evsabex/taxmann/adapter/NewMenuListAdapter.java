@@ -3,7 +3,6 @@ package iboss.evsabex.taxmann.adapter;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
@@ -86,10 +85,6 @@ public class NewMenuListAdapter extends RecyclerView.Adapter<NewMenuListAdapter.
                     builder.addDefaultShareMenuItem();
                     builder.setShowTitle(true);
                     builder.setToolbarColor(mContext.getResources().getColor(R.color.deep_red_color));
-
-                    mContext.getString(R.string.app_name);
-
-                    BitmapFactory.decodeResource(mContext.getResources(), R.drawable.query_share);
 
                     int requestCode = 0;
 

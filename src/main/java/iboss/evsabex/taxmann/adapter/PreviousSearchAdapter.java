@@ -37,7 +37,6 @@ public class PreviousSearchAdapter extends RecyclerView.Adapter<PreviousSearchAd
 
     public PreviousSearchAdapter(Context context, List<SearchedStrings> data, DatabaseHandler db, OnItemClicked onItemClicked) {
         this.context = context;
-        this.filterResponse = filterResponse;
         this.data = data;
         this.db = db;
         this.onItemClick = onItemClicked;

@@ -253,7 +253,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         Call<TokenResponse> call = apiService.getTokenResponse(tokenRequest);
         call.enqueue(new Callback<TokenResponse>() {
             @Override
-            public void onResponse(Call<TokenResponse> call1, Response<TokenResponse> response) {
+            public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 tokenResponse = response.body();
                 if(tokenResponse !=null && tokenResponse.getResponseCode()==1) {
                     MySharedPrefs.INSTANCE.putLoginToken(tokenResponse.getResponseMessage());

@@ -104,7 +104,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
     ProgressDialog prDialog ;
     private ImageButton shareBtn;
     boolean SUBMISSION_SUCCESSFUL = false;
-    String url1;
+    String adUrl;
     String intrest_value="";
     private ImageButton frgShareBtn;
     private TextView tv_PagerfooterTaxmannLink;
@@ -145,7 +145,6 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
     public Object instantiateItem(ViewGroup container, final int pos) {
         View view = mLayoutInflater.inflate(R.layout.content_main, container, false);
         View advertise_view = mLayoutInflater.inflate(R.layout.advertise_layout, container, false);
-        mLayoutInflater.inflate(R.layout.intrest_popup_layout, container, false);
         String colorCode = String.format("#%06X", (0xFFFFFF & mContext.getResources().getColor(R.color.deep_red_color)));
 
         SimpleDraweeView itemImage = (SimpleDraweeView) view.findViewById(R.id.mainImage);
@@ -283,7 +282,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                 Random rand = new Random();
                 int advertise_position = rand.nextInt(total_advertise_size);
                 String imgUrl = interestMatchesList.get(advertise_position).getImageUrl();
-                url1 = interestMatchesList.get(advertise_position).getNavigateURL();
+                adUrl = interestMatchesList.get(advertise_position).getNavigateURL();
                 Uri uri = Uri.parse(imgUrl);
                 Glide.with(mContext)
                         .load(uri)
@@ -296,14 +295,14 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                 Random rand = new Random();
                 int advertise_position = rand.nextInt(total_advertise_size);
                 Uri uri = Uri.parse(stories.get(pos).getImageUrl());
-                url1 = stories.get(pos).getSharedUrl();
+                adUrl = stories.get(pos).getSharedUrl();
                 Glide.with(mContext)
                         .load(uri)
                         .placeholder(R.drawable.add_loading)
                         .into(advertise_img);
                 }
             }
-            advertise_img.setTag(url1);
+            advertise_img.setTag(adUrl);
             return advertise_view;
         }else  {
             container.addView(view);
@@ -417,7 +416,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                                 wv.setVerticalScrollBarEnabled(true);
                                 wv.setHorizontalScrollBarEnabled(true);
                                 wv.bringToFront();
-                                if(Build.VERSION.SDK_INT >= 19
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                                         && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                                     wv.setWebContentsDebuggingEnabled(true);
                                 }
@@ -748,7 +747,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
                             wv.getSettings().setDisplayZoomControls(false);
                             wv.setVerticalScrollBarEnabled(true);
                             wv.setHorizontalScrollBarEnabled(true);
-                            if (Build.VERSION.SDK_INT >= 19
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                                     && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                                 wv.setWebContentsDebuggingEnabled(true);
                             }
