@@ -598,7 +598,6 @@ public class ArticlesFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageView logoTaxmann = this.logoTaxmann;
     }
 
     public boolean isFilterViewVisible() {

@@ -532,26 +532,26 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
         Log.v("FlipViewFragment", "share clicked of pager");
         Log.v("FlipViewFragment", "share clicked of pager" + msg);
 
-        Intent s = new Intent();
-        s.setAction(Intent.ACTION_SEND);
+        Intent emailIntent = new Intent();
+        emailIntent.setAction(Intent.ACTION_SEND);
 
-        s.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(msg));
-        s.putExtra(Intent.EXTRA_SUBJECT, "choose Taxmann app for GST");
-        s.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(msg));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "choose Taxmann app for GST");
+        emailIntent.setType("message/rfc822");
 
-        Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
-        myIntent.setType("text/plain");
-        Intent emailIntent = Intent.createChooser(s, "choose Taxmann app for GST");
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        Intent openInChooser = Intent.createChooser(emailIntent, "choose Taxmann app for GST");
 
         PackageManager packageManager = getActivity().getPackageManager();
-        List<ResolveInfo> resolvedInfos = packageManager.queryIntentActivities(myIntent, 0);
+        List<ResolveInfo> resolvedInfos = packageManager.queryIntentActivities(sendIntent, 0);
         List targetedShareIntents = new ArrayList();
 
         for (int i = 0; i < resolvedInfos.size(); i++) {
             ResolveInfo resolveInfo = resolvedInfos.get(i);
             String packageName = resolveInfo.activityInfo.packageName;
             if (packageName.contains("android.email")) {
-                s.setPackage(packageName);
+                emailIntent.setPackage(packageName);
             } else if (packageName.contains("twitter") || packageName.contains("facebook") || packageName.contains("mms") || packageName.contains("google") || packageName.contains("com.whatsapp") || packageName.contains("google plus")) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
@@ -564,9 +564,9 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
         }
         // The raw list is converted to LabeledIntent[] because EXTRA_INITIAL_INTENTS expects a
         // Parcelable array.
-        emailIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+        openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                 (LabeledIntent[]) targetedShareIntents.toArray(new LabeledIntent[targetedShareIntents.size()]));
-        startActivity(emailIntent);
+        startActivity(openInChooser);
     }
 
 
@@ -596,13 +596,8 @@ public class FlipViewFragment extends Fragment implements View.OnClickListener, 
         apiService.getAdvertiseResponse().enqueue(new Callback<List<AdvertiseResponse>>() {
             @Override
             public void onResponse(Call<List<AdvertiseResponse>> call, Response<List<AdvertiseResponse>> response) {
-                response.code();
                 if (response.body() != null) {
                     result.addAll(response.body());
-                }
-                if (result != null) {
-                    for (int i = 0; i < result.size(); i++) {
-                    }
                 }
 
             }

@@ -92,10 +92,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.edit_profile:
                 EditProfileFragment editProfileFragment = new EditProfileFragment();
-                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // Added to the back stack so Back returns to this screen.
-                transaction1.addToBackStack(null);
-                transaction1.replace(R.id.frame_container, editProfileFragment, "EditProfile").commit();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.frame_container, editProfileFragment, "EditProfile").commit();
                 break;
             case R.id.change_password:
                 ChangePasswordDialogBox changePasswordDialogBox = new ChangePasswordDialogBox(getActivity(),

@@ -93,7 +93,6 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             mainActivity.getSupportActionBar().show();
         }
         db = new DatabaseHandler(getActivity());
-        MySharedPrefs.INSTANCE.getDeviceReg();
         apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
         mainActivity.go_to_top.setVisibility(View.GONE);
         transparentLayout.setOnClickListener(new View.OnClickListener() {

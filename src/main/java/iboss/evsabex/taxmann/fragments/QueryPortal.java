@@ -78,7 +78,7 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
     /**
      * Tracks whether the filter popup was last opened or closed through the filter button.
      */
-    private Boolean IS_POPUP_OPEN = Boolean.valueOf(false);
+    private Boolean IS_POPUP_OPEN = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -278,8 +278,8 @@ public class QueryPortal extends Fragment implements View.OnClickListener, Autho
     }
 
     @Override
-    public void updateAuthorClickListener(Integer position, String authorName) {
-        Log.v("updateAuthorClick", " fragment author name " + authorName);
+    public void updateAuthorClickListener(Integer position, String fragmentTag) {
+        Log.v("updateAuthorClick", " fragment author name " + fragmentTag);
         // position refers to authorList, which has "All" (author id 0) at 0, so position 1 maps
         // to authorIDResponse index 0.
         currentAuthor = position == 0 ? 0 : authorIDResponse.get(position - 1).getAuthorId();

@@ -52,7 +52,6 @@ public class QueryReplyFragment extends Fragment implements View.OnClickListener
         bundle = getArguments();
         backLayout=(LinearLayout)view.findViewById(R.id.top_layout);
         backImg = (ImageView) view.findViewById(R.id.back_id);
-        backImg = (ImageView) view.findViewById(R.id.back_id);
         postQuery = (Button)view.findViewById(R.id.post_query);
         queryReplyRecyclerView = (RecyclerView)view.findViewById(R.id.query_reply_list);
 

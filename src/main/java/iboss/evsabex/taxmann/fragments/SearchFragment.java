@@ -186,10 +186,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                     public void OnItemClicked(View view, int position) {
                         if (view.getId() == R.id.layout_prev_search) {
                             if (suggetionlist.get(position).getPrev_search_text() != null && !suggetionlist.get(position).getPrev_search_text().isEmpty()) {
-                                String str1 = suggetionlist.get(position).getPrev_search_text();
+                                String prevSearchText = suggetionlist.get(position).getPrev_search_text();
                                 // History keeps the query and its category apart, so the text is
                                 // searched whole; only an offer row's "  in Category" is cut off.
-                                String[] arrStr = str1.split("  in ");
+                                String[] arrStr = prevSearchText.split("  in ");
                                 String cats_id = suggetionlist.get(position).getPrev_search_cat_id();
                                 // Later pages are asked for in the entry's category too.
                                 menuId = cats_id;
@@ -211,8 +211,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                                         }
                                     }
                                 }
-                                int position1 = editSearch.length();
-                                Selection.setSelection(editSearch.getText(), position1);
+                                int cursorPosition = editSearch.length();
+                                Selection.setSelection(editSearch.getText(), cursorPosition);
                                 showUI();
                                 editSearch.dismissDropDown();
                                 editSearch.setThreshold(1);
@@ -485,7 +485,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // load the next page once the last items come into view
@@ -551,10 +551,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the search action; every
-        // other action returns false and falls through to default handling.
-        if (i == 3) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Returning true consumes the search action; every other action returns false and falls
+        // through to default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (editSearch.getText().toString().isEmpty()) {
                 Toast.makeText(getActivity(), "No Text entered to search", Toast.LENGTH_SHORT).show();
 
@@ -594,7 +594,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
                 Utils.hideSoftKeyboard(getActivity());
             }
             return true;
-        } else if (i == EditorInfo.IME_ACTION_PREVIOUS) {
+        } else if (actionId == EditorInfo.IME_ACTION_PREVIOUS) {
             Utils.hideSoftKeyboard(getActivity());
         }
         return false;
@@ -739,7 +739,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Te
         filterListView.setVisibility(View.GONE);
         transparentLayout.setVisibility(View.GONE);
         sortingListView.setVisibility(View.GONE);
-        transparentLayout.setVisibility(View.GONE);
     }
 
     public void getPrevSearchList() {
