@@ -313,7 +313,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
     private void startWebView(final String titleId) {
         RetrofitEasyApi apiService = ApiClient.getClient().create(RetrofitEasyApi.class);
         Log.v("titleId", titleId);
-        Call<DetailContent> call = apiService.getDetailContent1(new TitleId(titleId));
+        Call<DetailContent> call = apiService.getFileContent(new TitleId(titleId));
         call.enqueue(new Callback<DetailContent>() {
             @Override
             public void onResponse(Call<DetailContent> call, final Response<DetailContent> response) {
@@ -643,7 +643,7 @@ public class VerticlePagerAdapter extends PagerAdapter implements OnLoadComplete
     private void loadLink(final String j_id){
         prDialog.show();
         final RetrofitEasyApi apiS = ApiClient.getClient().create(RetrofitEasyApi.class);
-        final Call<DetailContent> call = apiS.getDetailContent1(new TitleId(j_id));
+        final Call<DetailContent> call = apiS.getFileContent(new TitleId(j_id));
         call.enqueue(new Callback<DetailContent>() {
             @Override
             public void onResponse(Call<DetailContent> call, final Response<DetailContent> response) {

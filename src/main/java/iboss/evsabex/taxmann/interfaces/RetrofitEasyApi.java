@@ -134,7 +134,7 @@ public interface RetrofitEasyApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/AllInOneService/AllInOneService.svc/GetFileContent")
-    Call<DetailContent> getDetailContent1(@Body TitleId titleId);
+    Call<DetailContent> getFileContent(@Body TitleId titleId);
 
 
     /**

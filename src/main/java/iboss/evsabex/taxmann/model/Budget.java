@@ -3,8 +3,8 @@ package iboss.evsabex.taxmann.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson fills fields by their serialised names, so getter names can change freely. Absent booleans
- * read false and an absent ResponseCode reads 0.
+ * Gson fills fields by their serialised names. Absent booleans read false and an absent
+ * ResponseCode reads 0.
  */
 public class Budget {
     @SerializedName("isBudgetLive")

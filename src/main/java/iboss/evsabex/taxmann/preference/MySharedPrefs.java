@@ -49,8 +49,8 @@ public enum MySharedPrefs {
         return getAppPreference().getString(LOGIN_TYPE, null);
     }
 
-    public void putPrevSearchString(String name) {
-        getAppPreference().edit().putString(PREV_SEARCH, name).commit();
+    public void putPrevSearchString(String searchString) {
+        getAppPreference().edit().putString(PREV_SEARCH, searchString).commit();
     }
 
     public String getPrevSearchString() {
@@ -67,8 +67,8 @@ public enum MySharedPrefs {
     }
 
 
-    public void putPassword(String name) {
-        getAppPreference().edit().putString(PASSWORD, name).commit();
+    public void putPassword(String password) {
+        getAppPreference().edit().putString(PASSWORD, password).commit();
     }
 
     public String getPassword() {
@@ -97,29 +97,29 @@ public enum MySharedPrefs {
 
     public LoginResponse getGoogleUserCredential() {
         Gson gson = new Gson();
-        LoginResponse fbUser = gson.fromJson(getAppPreference().getString(GOOGLE_USER_DATA, null), LoginResponse.class);
-        return fbUser;
+        LoginResponse user = gson.fromJson(getAppPreference().getString(GOOGLE_USER_DATA, null), LoginResponse.class);
+        return user;
     }
 
 
-    public void putLoginToken(String version) {
-        getAppPreference().edit().putString(LOGIN_TOKEN, version).commit();
+    public void putLoginToken(String token) {
+        getAppPreference().edit().putString(LOGIN_TOKEN, token).commit();
     }
 
     public String getLoginToken() {
         return getAppPreference().getString(LOGIN_TOKEN, null);
     }
 
-    public void putDeviceReg(String version) {
-        getAppPreference().edit().putString(DEVICE_TOKEN, version).commit();
+    public void putDeviceReg(String deviceToken) {
+        getAppPreference().edit().putString(DEVICE_TOKEN, deviceToken).commit();
     }
 
     public String getDeviceReg() {
         return getAppPreference().getString(DEVICE_TOKEN, null);
     }
 
-    public void putNotificationFlag(String version) {
-        getAppPreference().edit().putString(NOTIFICATION_FLAG, version).commit();
+    public void putNotificationFlag(String flag) {
+        getAppPreference().edit().putString(NOTIFICATION_FLAG, flag).commit();
     }
 
     public String getNotificationFlag() {
