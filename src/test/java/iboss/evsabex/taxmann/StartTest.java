@@ -15,7 +15,7 @@ import iboss.evsabex.taxmann.controller.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the app starts (TaxmannApp, then the launcher activity) at its login screen; prints it and saves a screenshot. */
+/** The app starts (TaxmannApp, then the launcher activity) at its login screen; prints it and saves a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -24,9 +24,9 @@ public class StartTest {
         Activity activity = AppRun.launch();
         assertEquals(LoginActivity.class, activity.getClass());
         AppRun.waitFor("the budget settings", () -> TaxmannApp.url_budget != null);
-        int[] views = {R.id.username_id, R.id.user_password_id, R.id.login_in, R.id.skip_app, R.id.sign_up,
+        int[] ids = {R.id.username_id, R.id.user_password_id, R.id.login_in, R.id.skip_app, R.id.sign_up,
                 R.id.forgot_password, R.id.sign_in_button, R.id.facebook_login_button};
-        for (int id : views) {
+        for (int id : ids) {
             View view = activity.findViewById(id);
             assertTrue(activity.getResources().getResourceEntryName(id) + " shown", view != null && view.isShown());
         }

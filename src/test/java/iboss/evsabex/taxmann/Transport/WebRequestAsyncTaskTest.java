@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J17: WebRequestAsyncTask sends each request type through AllWebRequests and hands the body back. */
+/** WebRequestAsyncTask sends each request type through AllWebRequests and hands the body back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRequestAsyncTaskTest {
 

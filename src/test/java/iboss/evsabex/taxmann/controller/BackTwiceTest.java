@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J16: back pressed twice within two seconds leaves the app. */
+/** Back pressed twice within two seconds leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTwiceTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: forgotten password, from the login screen. */
+/** Forgotten password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in with an account from the launcher. */
+/** Log in with an account from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

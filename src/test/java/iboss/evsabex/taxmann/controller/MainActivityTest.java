@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: bottom bar and its tabs, drawer menu (J11), budget tab (J14), video screen (J15), back. */
+/** The main screen: bottom bar and its tabs, drawer menu, budget tab, video screen, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String ROOT_MENU = "Income Tax\nGoods & Services Tax\nCompany Laws\nInternational Taxation\nAll News\n";

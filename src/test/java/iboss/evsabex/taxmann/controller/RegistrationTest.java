@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register, confirm the mobile number with the OTP, then log in. */
+/** Register, confirm the mobile number with the OTP, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static iboss.evsabex.taxmann.AppRun.text;
 
-/** J3: skip the login as a guest. */
+/** Skip the login as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipTest {
     @Test

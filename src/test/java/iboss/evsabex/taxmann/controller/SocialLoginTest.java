@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evsabex.taxmann.R;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
-/** J6: log in with Google or Facebook; a new social user registers and confirms the OTP in a popup. */
+/** Log in with Google or Facebook; a new social user registers and confirms the OTP in a popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
     @Test
@@ -143,7 +144,7 @@ public class SocialLoginTest {
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(started.intent, shadowOf(login).getNextStartedActivity()); // the same start, in both lists
         assertEquals("com.facebook.LOGIN", started.intent.getAction());
-        assertEquals(64206, started.requestCode);
+        assertEquals(LoginManager.REQUEST_CODE, started.requestCode);
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK,
                 LoginResult.toIntent("facebook-token", userId, name, email));
     }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the Article view tab lists the stories, pages on, refreshes, filters by category and opens a story. */
+/** The Article view tab lists the stories, pages on, refreshes, filters by category and opens a story. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesFragmentTest {
 

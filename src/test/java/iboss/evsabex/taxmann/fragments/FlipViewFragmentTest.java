@@ -39,7 +39,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
-/** J7: top stories one per page, their full text, footnotes, links, ads and the interest popup. */
+/** Top stories one per page, their full text, footnotes, links, ads and the interest popup. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipViewFragmentTest {
     private static final String FIRST = "GST Council cuts rate on under-construction housing";
@@ -70,7 +70,7 @@ public class FlipViewFragmentTest {
         pageTo(19);
         assertEquals(25, pager.getAdapter().getCount());
         pageTo(24);
-        assertTrue(log("/GetTopStoriesLatest/all/4"));
+        assertTrue(requested("/GetTopStoriesLatest/all/4"));
         assertEquals(25, pager.getAdapter().getCount());
         pageTo(23);
         pageTo(24);
@@ -106,7 +106,7 @@ public class FlipViewFragmentTest {
         AppRun.waitFor("the stories from the top", () -> pager.getAdapter().getCount() == 10);
         pageTo(9);
         assertEquals(20, pager.getAdapter().getCount());
-        assertFalse(log("/GetTopStoriesLatest/all/-1"));
+        assertFalse(requested("/GetTopStoriesLatest/all/-1"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class FlipViewFragmentTest {
         ImageView image = ad.findViewById(R.id.advertise_img);
         assertTrue(image.isShown());
         AppRun.waitFor("the advertisement's image", () -> image.getDrawable() instanceof BitmapDrawable);
-        assertTrue(log("GET /images/ad-110.png"));
+        assertTrue(requested("GET /images/ad-110.png"));
         image.performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -134,7 +134,7 @@ public class FlipViewFragmentTest {
         WebView web = main.findViewById(R.id.detailContent);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Affordable housing will attract 1%."));
         assertFalse(main.bottomBar.isShown());
-        assertTrue(log("POST /AllInOneService/AllInOneService.svc/GetFileContent"));
+        assertTrue(requested("POST /AllInOneService/AllInOneService.svc/GetFileContent"));
 
         main.findViewById(R.id.flip_view_shareBtn).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -157,7 +157,7 @@ public class FlipViewFragmentTest {
         readMore(pdf);
         Dialog loading = ShadowDialog.getLatestDialog();
         AppRun.waitFor("the document", () -> !loading.isShowing());
-        assertTrue(log("GET /docs/composition-levy-services.pdf"));
+        assertTrue(requested("GET /docs/composition-levy-services.pdf"));
         assertFalse(main.findViewById(R.id.detailContent).isShown());
         main.findViewById(R.id.downloadBtn).performClick();
         assertEquals(TestTaxmannApp.server.secureBaseUrl() + "docs/composition-levy-services.pdf", firstDownload());
@@ -301,7 +301,7 @@ public class FlipViewFragmentTest {
         return shadowOf(shadowOf(main.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString();
     }
 
-    private static boolean log(String part) {
+    private static boolean requested(String part) {
         return TestTaxmannApp.server.requestLog().stream().anyMatch(r -> r.contains(part));
     }
 }

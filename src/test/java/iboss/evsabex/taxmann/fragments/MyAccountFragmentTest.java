@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the account menu of the drawer; my account, change password, edit profile, logout, settings. */
+/** The account menu of the drawer; my account, change password, edit profile, logout, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountFragmentTest {
 

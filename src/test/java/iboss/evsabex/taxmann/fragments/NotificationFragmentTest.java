@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the notification list (delete, swipe with undo, clear all, setting) and opening a story from it. */
+/** The notification list (delete, swipe with undo, clear all, setting) and opening a story from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NotificationFragmentTest {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import iboss.evsabex.taxmann.AppRun;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
-/** J13: the query portal; experts, their queries, a reply, posting a query. */
+/** The query portal; experts, their queries, a reply, posting a query. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryPortalTest {
 
@@ -71,7 +72,7 @@ public class QueryPortalTest {
         portal.findViewById(R.id.from_date_id).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        picker.updateDate(2019, 2, 1);
+        picker.updateDate(2019, Calendar.MARCH, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("the chosen date", () -> "01-03-2019".equals(text(portal, R.id.from_date_id)));
         portal.findViewById(R.id.todate_id).performClick();

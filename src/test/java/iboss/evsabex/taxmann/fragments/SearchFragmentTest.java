@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
-/** J9: search by words with categories, sub-categories, filter, sort, paging, suggestions and history; reading a result. */
+/** Search by words with categories, sub-categories, filter, sort, paging, suggestions and history; reading a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

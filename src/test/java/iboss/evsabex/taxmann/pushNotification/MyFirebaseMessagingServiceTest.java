@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a push message is shown and stored; the device token reaches the server with the next login. */
+/** A push message is shown and stored; the device token reaches the server with the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
@@ -86,8 +86,8 @@ public class MyFirebaseMessagingServiceTest {
         Intent tapped = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
         assertNotNull(tapped.getStringExtra("Notification"));
-        Activity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-        AppRun.waitFor("the notification view", () -> ((MainActivity) opened).getSupportFragmentManager()
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        AppRun.waitFor("the notification view", () -> opened.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container) instanceof NotificationFragment);
         assertTrue(opened.findViewById(R.id.tab_notification).isSelected());
         AppRun.waitFor("the stored row", () -> AppRun.screenText(opened.findViewById(R.id.frame_container))

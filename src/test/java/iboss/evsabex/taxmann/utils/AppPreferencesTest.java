@@ -11,7 +11,7 @@ import iboss.evsabex.taxmann.AppRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: AppPreferences keeps its values in the app's preferences once the app has started. */
+/** AppPreferences keeps its values in the app's preferences once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
     @Test
