@@ -23,6 +23,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import iboss.evsabex.taxmann.interfaces.ApiClient;
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +42,20 @@ public final class AppRun {
         return build(type, intent);
     }
 
-    /** Waits until the activity starts another one, then builds and shows that one as the system would. */
+    /**
+     * Waits until the activity starts another one, then builds and shows that one as the system would; what it fetches
+     * at its start (the main screen's categories, say) arrives before the test's first tap, as before a user's.
+     */
     public static Activity startNext(Activity from) throws Exception {
         waitFor("an activity started from " + from.getClass().getSimpleName(),
                 () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return build(type, intent);
+        Activity next = build(type, intent);
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor("the start-up requests", () -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
     }
 
     /** Adds a verified account to the back-end stand-in, logs in with it on the launcher's login screen, returns MainActivity. */
