@@ -52,9 +52,7 @@ public final class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity next = build(type, intent);
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-        waitFor("the start-up requests", () -> http.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         return next;
     }
 
@@ -77,6 +75,13 @@ public final class AppRun {
         } finally {
             System.setProperty("api.base.url", TestTaxmannApp.server.baseUrl());
         }
+    }
+
+    /** Waits until every request the app has sent is answered and its callback has run. */
+    public static void waitForAnswers() throws InterruptedException {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor("every answer", () -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (Retrofit posts its callbacks there). */

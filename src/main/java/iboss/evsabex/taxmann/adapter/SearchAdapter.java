@@ -462,25 +462,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                                     } else {
                                         prDialog = ProgressDialog.show(mContext, null, "loading, please wait...");
                                     }
-                                    final String fileUrl = detailContent.getDetailContent();
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            try {
-                                                final InputStream input = new URL(fileUrl).openStream();
-                                                pv.post(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        pv.fromStream(input).enableAnnotationRendering(true)
-                                                                .onLoad(SearchAdapter.this).load();
-                                                    }
-                                                });
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                                prDialog.dismiss();
-                                            }
-                                        }
-                                    }).start();
+                                    loadPdf(detailContent.getDetailContent());
                                     detailContentLay.setVisibility(View.VISIBLE);
                                     break;
                                 default:
@@ -511,6 +493,28 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     }
 
     // Exposed to the detail page's JavaScript as "taxmann"
+    /** Opens the document at fileUrl in the PDF view: the stream on a worker thread, the view on the UI thread. */
+    private void loadPdf(final String fileUrl) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final InputStream input = new URL(fileUrl).openStream();
+                    pv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pv.fromStream(input).enableAnnotationRendering(true)
+                                    .onLoad(SearchAdapter.this).load();
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    prDialog.dismiss();
+                }
+            }
+        }).start();
+    }
+
     public class WebviewJavaScriptInterface{
         /**
          * WebView calls these methods on its own background thread, not the UI thread.
@@ -549,25 +553,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         } else {
                             prDialog = ProgressDialog.show(mContext, null, "loading, please wait...");
                         }
-                        final String fileUrl = Id;
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    final InputStream input = new URL(fileUrl).openStream();
-                                    pv.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            pv.fromStream(input).enableAnnotationRendering(true)
-                                                    .onLoad(SearchAdapter.this).load();
-                                        }
-                                    });
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    prDialog.dismiss();
-                                }
-                            }
-                        }).start();
+                        loadPdf(Id);
                         detailContentLay.setVisibility(View.VISIBLE);
                     }else{
                         // A token is stored here, because this interface is only attached after a

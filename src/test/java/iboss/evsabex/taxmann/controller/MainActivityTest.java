@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.app.Fragment;
@@ -36,10 +35,8 @@ import iboss.evsabex.taxmann.fragments.FlipViewFragment;
 import iboss.evsabex.taxmann.fragments.MenuURLFragment;
 import iboss.evsabex.taxmann.fragments.NotificationFragment;
 import iboss.evsabex.taxmann.fragments.SearchFragment;
-import iboss.evsabex.taxmann.interfaces.ApiClient;
 import iboss.evsabex.taxmann.model.Notification;
 import iboss.evsabex.taxmann.utils.Constants;
-import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -133,9 +130,7 @@ public class MainActivityTest {
         MainActivity.go_to_top = null; // as in a fresh process; other tests in this JVM may have set it
         try {
             // Let the start-up fetch (made before the switch) deliver first, so that it cannot land last.
-            OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-            AppRun.waitFor("the start-up budget fetch", () -> http.dispatcher().runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRun.waitForAnswers();
             server.setBudget(true, true);
             // The start-up fetch of the budget settings, now that the server turns the tab on.
             ((TaxmannApp) RuntimeEnvironment.getApplication()).budgetResponse();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -26,14 +25,10 @@ import java.util.Collections;
 
 import iboss.evsabex.taxmann.AppRun;
 import iboss.evsabex.taxmann.TestTaxmannApp;
-import iboss.evsabex.taxmann.interfaces.ApiClient;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static iboss.evsabex.taxmann.AppRun.text;
 
 /** The query portal; experts, their queries, a reply, posting a query. */
@@ -171,9 +166,7 @@ public class QueryPortalTest {
             AppRun.waitFor("the experts", () -> chips.getAdapter() != null);
             tapChip(main, chips, 2);
         }
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        AppRun.waitFor("every answer", () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitForAnswers();
         assertEquals("2", text(main, R.id.query_reply_number_id));
         waitForList(opened.getView().findViewById(R.id.query_portal_list), "Registration threshold");
 
@@ -188,8 +181,7 @@ public class QueryPortalTest {
         form.findViewById(R.id.submitBt).performClick();
         form.findViewById(R.id.cancelBt).performClick();   // the user leaves before the answer comes
         ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
-        AppRun.waitFor("every answer", () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitForAnswers();
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof QueryPortal);
     }
 }
